@@ -1,0 +1,5 @@
+package com.lanreto.xpbuy;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,8 @@
+package com.lanreto.xpbuy.comm;
+
+public class ExceptionHandler {  
+    
+    public void handle(){
+    	
+    }
+}
