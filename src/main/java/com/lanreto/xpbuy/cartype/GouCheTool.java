@@ -530,7 +530,7 @@ public class GouCheTool extends Activity implements View.OnClickListener {
 	 * TV and TV3 only close the menu. The other entries open their screen with CLEAR_TOP and
 	 * finish this one.
 	 */
-	class ChoseNewsClick implements OnClickListener{
+	class ChoseNewsClick implements View.OnClickListener{
 		private int what;
 		public ChoseNewsClick(int what)
 		{

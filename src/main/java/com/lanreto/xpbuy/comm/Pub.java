@@ -50,6 +50,7 @@ import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
@@ -85,7 +86,7 @@ public class Pub {
 	 * Ends in "/". HttpGet and HttpPost append relative paths, so those paths take no leading
 	 * slash.
 	 */
-	public static final String BaseUrl = "https://api1.carshop.example/";
+	public static final String BaseUrl = System.getProperty("xpbuy.baseurl", "https://api1.carshop.example/");
 
 	/**
 	 * "0" is sent as the 3CUID header until a real user id is set.
@@ -244,7 +245,7 @@ public class Pub {
 			httpget.addHeader("User-Agent",
 					"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.2; SV1;)");
 
-			httpclient.getParams().setParameter(HTTP.PROTOCOL_CONTENT_CHARSET,
+			httpclient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 					"UTF-8");
 			Log.d("httpget2,url:" + url);
 			tmpstr = httpclient.execute(httpget, new BasicResponseHandler());
@@ -282,7 +283,7 @@ public class Pub {
 
 			httpget.addHeader("3ANID", Pub.ANID);
 
-			httpclient.getParams().setParameter(HTTP.PROTOCOL_CONTENT_CHARSET,
+			httpclient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 					"UTF-8");
 			Log.d("HttpGet:" + Pub.BaseUrl + url + ",uid=" + Pub.UID
 					+ ",imei=" + Pub.IMEI + ",eid="
@@ -315,7 +316,7 @@ public class Pub {
 			httpget.addHeader("User-Agent",
 					"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.2; SV1;)");
 
-			httpclient.getParams().setParameter(HTTP.PROTOCOL_CONTENT_CHARSET,
+			httpclient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 					"UTF-8");
 			Log.d("httpget2,url:" + url);
 			tmpstr = httpclient.execute(httpget, new BasicResponseHandler());
@@ -363,7 +364,7 @@ public class Pub {
 				}
 				httppost.setEntity(new UrlEncodedFormEntity(form, HTTP.UTF_8));// 对应Post表单项的值
 			}
-			httpclient.getParams().setParameter(HTTP.PROTOCOL_CONTENT_CHARSET,
+			httpclient.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 					"UTF-8");
 
 			tmpstr = httpclient.execute(httppost, new BasicResponseHandler());

@@ -232,7 +232,7 @@ public class MsgService extends Service {
 		// types 3 and 4.
 		PendingIntent pendIntent = PendingIntent.getActivity(MsgService.this,
 				0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		noti.setLatestEventInfo(MsgService.this, title, "点击查看", pendIntent);
+		noti = Notification.Builder.recoverBuilder(MsgService.this, noti).setContentTitle(title).setContentText("点击查看").setContentIntent(pendIntent).build();
 		// The type is the notification id, so a new notice replaces the shown one of the same
 		// type.
 		nManager.notify(type, noti);

@@ -1,0 +1,30 @@
+package com.lanreto.xpbuy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+/**
+ * Welcome screen; then the store choice when no 4S store is saved yet, else the home screen.
+ */
+public class Start_animation extends Activity {
+	private static final int WELCOME_TIME = 2000;
+
+	private Handler handler = new Handler();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.start_animation);
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				boolean noStore = MyApplication.readSharedPreferences("EId", "").equals("");
+				startActivity(new Intent(Start_animation.this,
+						noStore ? CaptureTipsActivity.class : MainActivity.class));
+				finish();
+			}
+		}, WELCOME_TIME);
+	}
+}

@@ -1,0 +1,4 @@
+package com.lanreto.xpbuy.cartype;
+
+public class SmsInfo {
+}

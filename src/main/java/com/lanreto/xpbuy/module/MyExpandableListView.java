@@ -1,0 +1,24 @@
+package com.lanreto.xpbuy.module;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * ExpandableListView that measures all its rows, for use inside a ScrollView.
+ */
+public class MyExpandableListView extends ExpandableListView {
+	public MyExpandableListView(Context context) {
+		super(context);
+	}
+
+	public MyExpandableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

@@ -1,0 +1,9 @@
+package com.lanreto.xpbuy.obj;
+
+public class Obj_QQLogin {
+	private String openid;
+
+	public String getOpenid() {
+		return openid;
+	}
+}

@@ -1,0 +1,4 @@
+package com.lanreto.xpbuy.obj;
+
+public class Obj_bbsTopic {
+}

@@ -1,0 +1,26 @@
+package com.lanreto.xpbuy.testsupport;
+
+import com.lanreto.xpbuy.stub.DealerServer;
+
+import java.io.IOException;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the dealer-server replacement once per JVM, before any application class loads, and
+ * points the app at it.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+	static {
+		try {
+			System.setProperty("xpbuy.baseurl", DealerServer.start().baseUrl());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public AppTestRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+}

@@ -1,0 +1,146 @@
+/*
+ * Replacement for the 4S dealer's web server that the app talks to through comm/Pub.java
+ * (a stand-in, not the real service). It answers the app's calls from the data in
+ * stubs/server/dealer-data.json, choosing the dealer by the 3CEID header, and keeps what the app
+ * posts. Plain JDK HTTP server on 127.0.0.1, port chosen by the system.
+ */
+package com.lanreto.xpbuy.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class DealerServer {
+	/** One call of the app: its query, form fields and headers. */
+	public static class Call {
+		public final Map<String, String> query = new HashMap<>();
+		public final Map<String, String> form = new HashMap<>();
+		public final HttpExchange exchange;
+
+		Call(HttpExchange exchange) throws IOException {
+			this.exchange = exchange;
+			parse(exchange.getRequestURI().getRawQuery(), query);
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+				parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+			}
+		}
+
+		public String header(String name) {
+			String value = exchange.getRequestHeaders().getFirst(name);
+			if (value == null) {
+				// POST sends the dealer header as "3CEID " (with a space)
+				value = exchange.getRequestHeaders().getFirst(name + " ");
+			}
+			return value == null ? "" : value.trim();
+		}
+
+		/** The call's action, under either spelling the app uses. */
+		public String action() {
+			String a = query.get("action");
+			if (a == null) a = query.get("actionType");
+			if (a == null) a = query.get("actiontype");
+			return a;
+		}
+
+		private static void parse(String text, Map<String, String> into) {
+			if (text == null || text.isEmpty()) return;
+			for (String pair : text.split("&")) {
+				int eq = pair.indexOf('=');
+				String k = eq < 0 ? pair : pair.substring(0, eq);
+				String v = eq < 0 ? "" : pair.substring(eq + 1);
+				into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	/** Answers one action; the reply is turned into JSON, null gives status 404. */
+	public interface Action {
+		Object answer(Call call);
+	}
+
+	private final HttpServer server;
+	private final JsonObject data;
+	private final Map<String, Action> actions = new HashMap<>();
+	private final Gson gson = new Gson();
+
+	public DealerServer(String dataFile) throws IOException {
+		try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(dataFile)), StandardCharsets.UTF_8)) {
+			data = JsonParser.parseReader(in).getAsJsonObject();
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this::handle);
+		on("Pub/dealer", "baseinfo", call -> dealer(call));
+		server.start();
+	}
+
+	/** Starts the server on the project's data file. */
+	public static DealerServer start() throws IOException {
+		return new DealerServer("stubs/server/dealer-data.json");
+	}
+
+	public String baseUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Registers the answer to path?action=name. */
+	public void on(String path, String name, Action action) {
+		actions.put(path + "?" + name, action);
+	}
+
+	/** The dealer named by the 3CEID header, or null. */
+	public JsonObject dealer(Call call) {
+		return find("dealers", "EId", call.header("3CEID"));
+	}
+
+	/** The first object of data[list] whose key has the value, or null. */
+	public JsonObject find(String list, String key, String value) {
+		for (JsonElement e : data.getAsJsonArray(list)) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.has(key) && o.get(key).getAsString().equals(value)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** A list reply as the app reads it: {"d":[...]}. */
+	public static JsonObject list(JsonArray items) {
+		JsonObject o = new JsonObject();
+		o.add("d", items);
+		return o;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		Call call = new Call(exchange);
+		String path = exchange.getRequestURI().getPath().substring(1);
+		Action action = actions.get(path + "?" + call.action());
+		Object reply = action == null ? null : action.answer(call);
+		byte[] body = reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
