@@ -22,17 +22,19 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		join(R.id.goucheLayout, ActivityCarBrand.class, "isHomeBg", 1);
-		join(R.id.yongcheLayout, YijianjiuyuanActivity.class, "isHomeBg", 1);
-		join(R.id.gerenzhongxinLayout, PersonalCenter.class, null, 0);
-		join(R.id.lianxiLayout, ActivityContact.class, null, 0);
-		join(R.id.youhuiLayout, YouhuiActivity.class, null, 0);
-		join(R.id.luntanLayout, BBSInfoActivityNew.class, null, 0);
+		join(R.id.goucheLayout, new Intent(this, ActivityCarBrand.class).putExtra("isHomeBg", 1));
+		join(R.id.yongcheLayout, new Intent(this, YijianjiuyuanActivity.class).putExtra("isHomeBg", 1));
+		join(R.id.gerenzhongxinLayout, new Intent(this, PersonalCenter.class));
+		join(R.id.lianxiLayout, new Intent(this, ActivityContact.class));
+		// No offers are handed on, so it shows its built-in one until a city is chosen.
+		join(R.id.youhuiLayout, new Intent(this, YouhuiActivity.class).putExtra("ids",
+				new int[] { YouhuiActivity.ID_XIAOPANG }));
+		join(R.id.luntanLayout, new Intent(this, BBSInfoActivityNew.class));
 
-		join(R.id.btn_login, LoginActivity.class, null, 0);
-		join(R.id.btn_rumen, ForNewUsers.class, "type", 1);
-		join(R.id.btn_feedback, FeedbackActivity.class, null, 0);
-		join(R.id.btn_about, ActivityAbout.class, null, 0);
+		join(R.id.btn_login, new Intent(this, LoginActivity.class));
+		join(R.id.btn_rumen, new Intent(this, ForNewUsers.class).putExtra("type", 1));
+		join(R.id.btn_feedback, new Intent(this, FeedbackActivity.class));
+		join(R.id.btn_about, new Intent(this, ActivityAbout.class));
 		findViewById(R.id.btn_upgrade).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -46,15 +48,10 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	/** Opens cls from the view, with the int extra name=value when a name is given. */
-	private void join(int viewId, final Class<?> cls, final String name, final int value) {
+	private void join(int viewId, final Intent intent) {
 		findViewById(viewId).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(MainActivity.this, cls);
-				if (name != null) {
-					intent.putExtra(name, value);
-				}
 				startActivity(intent);
 			}
 		});

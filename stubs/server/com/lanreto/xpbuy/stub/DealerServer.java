@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -70,7 +71,7 @@ public class DealerServer {
 		}
 	}
 
-	/** Answers one action; the reply is turned into JSON, null gives status 404. */
+	/** Answers one action; the reply is turned into JSON (bytes are sent as they are), null gives status 404. */
 	public interface Action {
 		Object answer(Call call);
 	}
@@ -87,6 +88,12 @@ public class DealerServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		on("Pub/dealer", "baseinfo", call -> dealer(call));
+		// the update files: "<versionCode>|<apk url>" and the notes, in gb2312
+		JsonObject update = data.getAsJsonObject("update");
+		on("hd/cheupdate/and/lf_update.txt", null, call -> (update.get("versionCode").getAsInt() + "|"
+				+ updateUrl() + "xpbuy.apk").getBytes(Charset.forName("gb2312")));
+		on("hd/cheupdate/and/lf_update_sum.txt", null,
+				call -> update.get("notes").getAsString().getBytes(Charset.forName("gb2312")));
 		server.start();
 	}
 
@@ -97,6 +104,11 @@ public class DealerServer {
 
 	public String baseUrl() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	/** Where the app's update check looks (setting xpbuy.updateurl). */
+	public String updateUrl() {
+		return baseUrl() + "hd/cheupdate/and/";
 	}
 
 	public void stop() {
@@ -136,7 +148,8 @@ public class DealerServer {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		Action action = actions.get(path + "?" + call.action());
 		Object reply = action == null ? null : action.answer(call);
-		byte[] body = reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+		byte[] body = reply == null ? new byte[0] : reply instanceof byte[] ? (byte[]) reply
+				: gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -1105,6 +1105,8 @@ public class ActivityCarBrand extends BaseActivity{
 			urlList.add(logoUrl);
 		}
 		carBrandAdapter = new CarBrandAdapter(ActivityCarBrand.this, brandList);
+		// The reply can come before the pager has laid out page 0.
+		list = (ListView) listViews.get(0).findViewById(R.id.carBrandList);
 		list.setAdapter(carBrandAdapter);
 		// Downloads logos one by one and posts GETIMAGE with the row index in arg1 and the success
 		// flag in obj. The index matches the brandList position.

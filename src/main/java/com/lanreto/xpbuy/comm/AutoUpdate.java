@@ -39,8 +39,9 @@ public class AutoUpdate {
 	private final String APK_FILE_NAME = "315cheLF.rar";
 	int currentVersionCode;
 	Obj_AndroidVersion m_ver = null;
-	private String NewVersionURL = "http://updates.example/hd/cheupdate/and/lf_update_sum.txt";
-	private String NewVersionInfoURl = "http://updates.example/hd/cheupdate/and/lf_update.txt";
+	private String UpdateDir = System.getProperty("xpbuy.updateurl", "http://updates.example/hd/cheupdate/and/");
+	private String NewVersionURL = UpdateDir + "lf_update_sum.txt";
+	private String NewVersionInfoURl = UpdateDir + "lf_update.txt";
 
 	public AutoUpdate(Context context, boolean silence) {
 		mContext = context;

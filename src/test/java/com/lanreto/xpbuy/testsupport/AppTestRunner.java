@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AppTestRunner extends RobolectricTestRunner {
 	static {
 		try {
-			System.setProperty("xpbuy.baseurl", DealerServer.start().baseUrl());
+			DealerServer server = DealerServer.start();
+			System.setProperty("xpbuy.baseurl", server.baseUrl());
+			System.setProperty("xpbuy.updateurl", server.updateUrl());
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
