@@ -14,6 +14,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -26,6 +30,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class DealerServer {
 	/** One call of the app: its query, form fields and headers. */
@@ -45,10 +51,6 @@ public class DealerServer {
 
 		public String header(String name) {
 			String value = exchange.getRequestHeaders().getFirst(name);
-			if (value == null) {
-				// POST sends the dealer header as "3CEID " (with a space)
-				value = exchange.getRequestHeaders().getFirst(name + " ");
-			}
 			return value == null ? "" : value.trim();
 		}
 
@@ -77,7 +79,8 @@ public class DealerServer {
 	}
 
 	private final HttpServer server;
-	private final JsonObject data;
+	/** The data file's content; what the app posts is added to it (kept for the server's life). */
+	public final JsonObject data;
 	private final Map<String, Action> actions = new HashMap<>();
 	private final Gson gson = new Gson();
 
@@ -94,6 +97,8 @@ public class DealerServer {
 				+ updateUrl() + "xpbuy.apk").getBytes(Charset.forName("gb2312")));
 		on("hd/cheupdate/and/lf_update_sum.txt", null,
 				call -> update.get("notes").getAsString().getBytes(Charset.forName("gb2312")));
+		// each area of the app registers its calls here
+		LoginCalls.register(this);
 		server.start();
 	}
 
@@ -125,6 +130,13 @@ public class DealerServer {
 		return find("dealers", "EId", call.header("3CEID"));
 	}
 
+	/** The logged-in user named by the 3CUID and 3CUTK headers, or null. */
+	public JsonObject user(Call call) {
+		JsonObject user = find("users", "userid", call.header("3CUID"));
+		return user != null && user.has("token") && user.get("token").getAsString().equals(call.header("3CUTK"))
+				? user : null;
+	}
+
 	/** The first object of data[list] whose key has the value, or null. */
 	public JsonObject find(String list, String key, String value) {
 		for (JsonElement e : data.getAsJsonArray(list)) {
@@ -143,11 +155,23 @@ public class DealerServer {
 		return o;
 	}
 
+	/** A picture file (any name under img/): a plain square whose colour comes from its name. */
+	private static byte[] image(String path) throws IOException {
+		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
+		g.fillRect(0, 0, 40, 30);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		Call call = new Call(exchange);
 		String path = exchange.getRequestURI().getPath().substring(1);
 		Action action = actions.get(path + "?" + call.action());
-		Object reply = action == null ? null : action.answer(call);
+		Object reply = action != null ? action.answer(call) : path.startsWith("img/") ? image(path) : null;
 		byte[] body = reply == null ? new byte[0] : reply instanceof byte[] ? (byte[]) reply
 				: gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -349,7 +349,7 @@ public class Pub {
 			httppost.addHeader("3CUID", Pub.UID);
 			httppost.addHeader("3CPID", Pub.IMEI);
 			httppost.addHeader("3TYPE", "AND");
-			httppost.addHeader("3CEID ", BaseInfo.getEId());
+			httppost.addHeader("3CEID", BaseInfo.getEId());
 			httppost.addHeader("3ANID", Pub.ANID);
 			Log.d("HttpPost:" + Pub.BaseUrl + url + ",uid=" + Pub.UID
 					+ ",imei=" + Pub.IMEI + ",eid="

@@ -1,6 +1,7 @@
 package com.lanreto.xpbuy.testsupport;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanreto.xpbuy.login.LoginMgr;
+
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 /** Base of the app's tests: starting screens as Android does, against the dealer-server replacement. */
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
+	/** Logs in as the app does (LoginMgr), with a user of the replacement's data. */
+	protected static void logIn(String userName, String password) {
+		assertTrue("login failed", LoginMgr.instance().procPasswordLogin(userName, password));
+	}
+
+	/** Each test starts logged out: the login lives in static fields across tests. */
+	@After
+	public void logOutAfterTest() {
+		LoginMgr.instance().unLogin();
+	}
+
 	/** Creates, starts and resumes the activity for the intent. */
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
