@@ -2,13 +2,20 @@ package com.lanreto.xpbuy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 
 import com.lanreto.xpbuy.cartype.ActivityCarBrand;
 import com.lanreto.xpbuy.comm.AutoUpdate;
+import com.lanreto.xpbuy.comm.LocationGPS;
+import com.lanreto.xpbuy.comm.LocationGPSListener;
+import com.lanreto.xpbuy.comm.Pub;
 import com.lanreto.xpbuy.geren.PersonalCenter;
 import com.lanreto.xpbuy.login.LoginActivity;
+import com.lanreto.xpbuy.obj.Obj_AreaCatalog;
+import com.lanreto.xpbuy.obj.ProCity;
+import com.lanreto.xpbuy.util.Log;
 import com.lanreto.xpbuy.yongche.YijianjiuyuanActivity;
 import com.lanreto.xpbuy.youhui.YouhuiActivity;
 
@@ -16,6 +23,7 @@ import com.lanreto.xpbuy.youhui.YouhuiActivity;
  * Home screen: the six section tiles, and below them the settings entries.
  */
 public class MainActivity extends Activity {
+	private LocationGPS gps;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +54,55 @@ public class MainActivity extends Activity {
 				}.start();
 			}
 		});
+
+		locateCity();
+	}
+
+	/**
+	 * Locates the user once and keeps the city (name and id as ChooseCity gives them) as
+	 * locationCityName and locationCityId, where CarPara and YouhuiActivity look for it.
+	 */
+	private void locateCity() {
+		gps = new LocationGPS(new LocationGPSListener() {
+			public void getAddress(String address, Location location) {
+				gps.destoryListener();
+				// "<province>省<city>市<district><address>", cut as the other callers cut it
+				int pro = address.indexOf("省");
+				int city = address.indexOf("市");
+				if (pro < 0 || city < pro) {
+					return;
+				}
+				String cityName = address.substring(pro + 1, city);
+				Integer cityId = cityId(cityName);
+				if (cityId != null) {
+					Pub.SaveToLocal("locationCityName", cityName, 0);
+					Pub.SaveToLocal("locationCityId", cityId, 0);
+				}
+			}
+
+			public void getFailed() {
+				Log.d("location failed");
+			}
+
+			public void GPSEnable(boolean enabled) {
+			}
+		});
+		gps.init();
+		gps.search();
+	}
+
+	/** The id of the city of that name in the city list, else of the province (北京 is one). */
+	private static Integer cityId(String name) {
+		ProCity proCity = new ProCity();
+		proCity.init();
+		for (int i = 1; i <= proCity.arrayListPro.size(); i++) {
+			for (Obj_AreaCatalog area : proCity.arrayListPro.get(i % proCity.arrayListPro.size()).getFList()) {
+				if (name.equals(area.getByname())) {
+					return area.getId();
+				}
+			}
+		}
+		return null;
 	}
 
 	private void join(int viewId, final Intent intent) {

@@ -99,6 +99,7 @@ public class DealerServer {
 				call -> update.get("notes").getAsString().getBytes(Charset.forName("gb2312")));
 		// each area of the app registers its calls here
 		LoginCalls.register(this);
+		LocationCalls.register(this);
 		server.start();
 	}
 

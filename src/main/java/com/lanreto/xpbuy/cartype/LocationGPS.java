@@ -51,7 +51,7 @@ public class LocationGPS {
                     m_app.bMapManager.getLocationManager().removeUpdates(
                             m_locationListener);
                     // The points parameter takes longitude first, then latitude.
-                    String urlStr = "http://api.go2map.com/engine/api/regeocoder/json?points="
+                    String urlStr = System.getProperty("xpbuy.geocoderurl", "http://api.go2map.com/engine/api/regeocoder/json") + "?points="
                             + location.getLongitude()
                             + ","
                             + location.getLatitude() + "&type=1";

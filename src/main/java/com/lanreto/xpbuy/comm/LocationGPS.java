@@ -43,7 +43,7 @@ public class LocationGPS {
 					m_handler.removeCallbacks(m_getLocationFailed);
 					m_app.bMapManager.getLocationManager().removeUpdates(m_locationListener);
 					
-					String url = "http://api.go2map.com/engine/api/regeocoder/json?points="
+					String url = System.getProperty("xpbuy.geocoderurl", "http://api.go2map.com/engine/api/regeocoder/json") + "?points="
 							+ location.getLongitude()
 							+ ","
 							+ location.getLatitude() + "&type=1";

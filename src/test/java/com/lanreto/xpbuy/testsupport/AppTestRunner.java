@@ -17,6 +17,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 			DealerServer server = DealerServer.start();
 			System.setProperty("xpbuy.baseurl", server.baseUrl());
 			System.setProperty("xpbuy.updateurl", server.updateUrl());
+			System.setProperty("xpbuy.geocoderurl", server.baseUrl() + "engine/api/regeocoder/json");
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
