@@ -100,6 +100,7 @@ public class DealerServer {
 		// each area of the app registers its calls here
 		LoginCalls.register(this);
 		LocationCalls.register(this);
+		CarCalls.register(this);
 		server.start();
 	}
 
