@@ -101,6 +101,7 @@ public class DealerServer {
 		LoginCalls.register(this);
 		LocationCalls.register(this);
 		CarCalls.register(this);
+		FeedbackCalls.register(this);
 		server.start();
 	}
 
@@ -116,6 +117,13 @@ public class DealerServer {
 	/** Where the app's update check looks (setting xpbuy.updateurl). */
 	public String updateUrl() {
 		return baseUrl() + "hd/cheupdate/and/";
+	}
+
+	/** The data as JSON text, with what the app posted so far (for tests, through AppTest.serverData). */
+	public String dataText() {
+		synchronized (data) {
+			return data.toString();
+		}
 	}
 
 	public void stop() {
@@ -173,9 +181,13 @@ public class DealerServer {
 		Call call = new Call(exchange);
 		String path = exchange.getRequestURI().getPath().substring(1);
 		Action action = actions.get(path + "?" + call.action());
-		Object reply = action != null ? action.answer(call) : path.startsWith("img/") ? image(path) : null;
-		byte[] body = reply == null ? new byte[0] : reply instanceof byte[] ? (byte[]) reply
-				: gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+		Object reply;
+		byte[] body;
+		synchronized (data) {
+			reply = action != null ? action.answer(call) : path.startsWith("img/") ? image(path) : null;
+			body = reply == null ? new byte[0] : reply instanceof byte[] ? (byte[]) reply
+					: gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+		}
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

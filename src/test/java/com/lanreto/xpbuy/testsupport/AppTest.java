@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanreto.xpbuy.login.LoginMgr;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -21,6 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Base of the app's tests: starting screens as Android does, against the dealer-server replacement. */
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
+	static final String SERVER_DATA = "xpbuy.serverdata";
+
+	/** A copy of the dealer-server replacement's data as it is now, with what the app posted. */
+	@SuppressWarnings("unchecked")
+	protected static JsonObject serverData() {
+		return JsonParser.parseString(((Supplier<String>) System.getProperties().get(SERVER_DATA)).get())
+				.getAsJsonObject();
+	}
+
 	/** Logs in as the app does (LoginMgr), with a user of the replacement's data. */
 	protected static void logIn(String userName, String password) {
 		assertTrue("login failed", LoginMgr.instance().procPasswordLogin(userName, password));

@@ -3,6 +3,7 @@ package com.lanreto.xpbuy.testsupport;
 import com.lanreto.xpbuy.stub.DealerServer;
 
 import java.io.IOException;
+import java.util.function.Supplier;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 			System.setProperty("xpbuy.baseurl", server.baseUrl());
 			System.setProperty("xpbuy.updateurl", server.updateUrl());
 			System.setProperty("xpbuy.geocoderurl", server.baseUrl() + "engine/api/regeocoder/json");
+			// tests run in Robolectric's class loader: they reach the data through a JDK type
+			System.getProperties().put(AppTest.SERVER_DATA, (Supplier<String>) server::dataText);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
