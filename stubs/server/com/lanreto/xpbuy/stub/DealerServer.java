@@ -102,6 +102,7 @@ public class DealerServer {
 		LocationCalls.register(this);
 		CarCalls.register(this);
 		FeedbackCalls.register(this);
+		AppointmentCalls.register(this);
 		server.start();
 	}
 

@@ -134,6 +134,12 @@ public class ActivityFixingAppointment4S extends Activity {
 			}
 		});
 		seeAllbtn = (Button) findViewById(R.id.seeAllbtn);
+		seeAllbtn.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(ActivityFixingAppointment4S.this, SeeAppointmentActivity.class));
+			}
+		});
 		lstbtn = (Button) findViewById(R.id.lstbtn);
 		lstbtn.setOnClickListener(new OnClickListener() {
 			@Override
