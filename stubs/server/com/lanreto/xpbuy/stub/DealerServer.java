@@ -103,6 +103,7 @@ public class DealerServer {
 		CarCalls.register(this);
 		FeedbackCalls.register(this);
 		AppointmentCalls.register(this);
+		SeriesCalls.register(this);
 		server.start();
 	}
 

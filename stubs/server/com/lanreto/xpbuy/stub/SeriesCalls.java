@@ -1,0 +1,93 @@
+/*
+ * Part of the dealer-server replacement (a stand-in, not the real service): a series' pictures
+ * (data "seriesPictures", by category: 1 exterior, 2 interior, 3 official, 4 other) and the users'
+ * comments on a series (data "seriesComments", newest first; what the app posts is added there).
+ */
+package com.lanreto.xpbuy.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class SeriesCalls {
+	private SeriesCalls() {
+	}
+
+	static void register(DealerServer server) {
+		// the series' pictures of one category, a page at a time: Second caption, Third picture
+		server.on("Pub/Info", "serialimg", call -> pictures(server, call.query.get("id"), call.query.get("type"),
+				call.query.get("page"), call.query.get("pagesize")));
+		// all of the series' pictures, a page at a time
+		server.on("Pub/Info", "autopic", call -> pictures(server, call.query.get("cartype"), null,
+				call.query.get("page"), call.query.get("pagesize")));
+		// the comments on a series, newest first: author, avatar, text, date
+		server.on("Pub/Info", "carcomment", call -> {
+			JsonArray all = new JsonArray();
+			JsonArray comments = server.data.getAsJsonArray("seriesComments");
+			for (int i = comments.size() - 1; i >= 0; i--) {
+				JsonObject c = comments.get(i).getAsJsonObject();
+				if (c.get("seriesId").getAsString().equals(call.query.get("id"))) {
+					JsonObject row = new JsonObject();
+					row.addProperty("First", c.get("name").getAsString());
+					row.addProperty("Second", server.baseUrl() + "img/avatar" + c.get("userid").getAsString() + ".png");
+					row.addProperty("Third", c.get("content").getAsString());
+					row.addProperty("Four", c.get("date").getAsString());
+					all.add(row);
+				}
+			}
+			return DealerServer.list(page(all, call.query.get("page"), call.query.get("pagesize")));
+		});
+		// a new comment, by the logged-in user or anonymous; First is its id, "0" when refused
+		server.on("Pub/Info", "addcarcomment", call -> {
+			String text = call.form.get("reply");
+			JsonObject reply = new JsonObject();
+			if (text == null || text.trim().isEmpty()
+					|| server.find("series", "id", call.query.get("id")) == null) {
+				reply.addProperty("First", "0");
+				return reply;
+			}
+			JsonArray comments = server.data.getAsJsonArray("seriesComments");
+			JsonObject user = server.user(call);
+			JsonObject c = new JsonObject();
+			c.addProperty("id", comments.size() + 1);
+			c.addProperty("seriesId", call.query.get("id"));
+			c.addProperty("userid", user == null ? 0 : user.get("userid").getAsInt());
+			c.addProperty("name", user == null ? "匿名网友" : user.get("nickname").getAsString());
+			c.addProperty("content", text);
+			c.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			comments.add(c);
+			reply.addProperty("First", c.get("id").getAsString());
+			return reply;
+		});
+	}
+
+	private static JsonObject pictures(DealerServer server, String seriesId, String type, String page,
+			String pageSize) {
+		JsonArray all = new JsonArray();
+		for (JsonElement e : server.data.getAsJsonArray("seriesPictures")) {
+			JsonObject p = e.getAsJsonObject();
+			if (p.get("seriesId").getAsString().equals(seriesId)
+					&& (type == null || p.get("type").getAsString().equals(type))) {
+				JsonObject row = new JsonObject();
+				row.addProperty("First", p.get("id").getAsString());
+				row.addProperty("Second", p.get("caption").getAsString());
+				row.addProperty("Third", server.baseUrl() + p.get("image").getAsString());
+				all.add(row);
+			}
+		}
+		return DealerServer.list(page(all, page, pageSize));
+	}
+
+	/** Page n (from 1) of the rows; past the end an empty list. */
+	static JsonArray page(JsonArray rows, String page, String pageSize) {
+		int size = Integer.parseInt(pageSize);
+		JsonArray part = new JsonArray();
+		for (int i = (Integer.parseInt(page) - 1) * size; i >= 0 && i < rows.size() && part.size() < size; i++) {
+			part.add(rows.get(i));
+		}
+		return part;
+	}
+}
