@@ -104,6 +104,7 @@ public class DealerServer {
 		FeedbackCalls.register(this);
 		AppointmentCalls.register(this);
 		SeriesCalls.register(this);
+		NewsCalls.register(this);
 		server.start();
 	}
 
@@ -190,7 +191,7 @@ public class DealerServer {
 			body = reply == null ? new byte[0] : reply instanceof byte[] ? (byte[]) reply
 					: gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
 		}
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
 		exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
