@@ -102,6 +102,7 @@ public class DealerServer {
 		LocationCalls.register(this);
 		CarCalls.register(this);
 		FeedbackCalls.register(this);
+		UpdateCalls.register(this);
 		AppointmentCalls.register(this);
 		SeriesCalls.register(this);
 		NewsCalls.register(this);

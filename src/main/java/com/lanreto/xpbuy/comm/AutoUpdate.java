@@ -209,7 +209,7 @@ public class AutoUpdate {
 
 						File file = new File(m_upgrade_root_path);
 						if (!file.exists()) {
-							file.mkdir();
+							file.mkdirs();
 						}
 
 						File ApkFile = new File(m_upgrade_root_path, APK_FILE_NAME);
