@@ -106,6 +106,7 @@ public class DealerServer {
 		AppointmentCalls.register(this);
 		SeriesCalls.register(this);
 		NewsCalls.register(this);
+		CarNewsCalls.register(this);
 		server.start();
 	}
 

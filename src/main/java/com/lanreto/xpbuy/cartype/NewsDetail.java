@@ -52,6 +52,8 @@ public class NewsDetail extends Activity {
 	private List<Obj_FourStrPair> result;
 	private List<Obj_SixStrPair> resultlink = new ArrayList<Obj_SixStrPair>();
 	private List<Obj_SixStrPair> resultlink2 = new ArrayList<Obj_SixStrPair>();
+	/** The news picture host (setting xpbuy.newsimghost). */
+	private static final String ImgHost = System.getProperty("xpbuy.newsimghost", "http://img.autonews.example/");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -239,7 +241,7 @@ public class NewsDetail extends Activity {
 	 */
 	private String formatHtml(String data){
 		
-		String regExImg = "<img (.*?)src=\"(http://img.autonews.example/s.*?)\"(.*?)/>"; // 图片链接地址 $2
+		String regExImg = "<img (.*?)src=\"(" + ImgHost + "s.*?)\"(.*?)/>"; // 图片链接地址 $2
 	Pattern patImg = Pattern.compile(regExImg);
 	Matcher matImg = patImg.matcher(data);
 	while (matImg.find()) {

@@ -21,6 +21,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 			System.setProperty("xpbuy.geocoderurl", server.baseUrl() + "engine/api/regeocoder/json");
 			// tests run in Robolectric's class loader: they reach the data through a JDK type
 			System.getProperties().put(AppTest.SERVER_DATA, (Supplier<String>) server::dataText);
+			System.setProperty("xpbuy.newsimghost", server.baseUrl() + "img/");
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
