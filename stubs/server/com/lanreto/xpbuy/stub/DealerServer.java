@@ -107,6 +107,7 @@ public class DealerServer {
 		SeriesCalls.register(this);
 		NewsCalls.register(this);
 		CarNewsCalls.register(this);
+		CarUseCalls.register(this);
 		server.start();
 	}
 
@@ -168,6 +169,16 @@ public class DealerServer {
 		JsonObject o = new JsonObject();
 		o.add("d", items);
 		return o;
+	}
+
+	/** Page n (from 1) of the rows; past the end an empty list. */
+	public static JsonArray page(JsonArray rows, String page, String pageSize) {
+		int size = Integer.parseInt(pageSize);
+		JsonArray part = new JsonArray();
+		for (int i = (Integer.parseInt(page) - 1) * size; i >= 0 && i < rows.size() && part.size() < size; i++) {
+			part.add(rows.get(i));
+		}
+		return part;
 	}
 
 	/** A picture file (any name under img/): a plain square whose colour comes from its name. */

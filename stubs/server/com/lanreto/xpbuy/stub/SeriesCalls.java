@@ -38,7 +38,7 @@ class SeriesCalls {
 					all.add(row);
 				}
 			}
-			return DealerServer.list(page(all, call.query.get("page"), call.query.get("pagesize")));
+			return DealerServer.list(DealerServer.page(all, call.query.get("page"), call.query.get("pagesize")));
 		});
 		// a new comment, by the logged-in user or anonymous; First is its id, "0" when refused
 		server.on("Pub/Info", "addcarcomment", call -> {
@@ -78,16 +78,6 @@ class SeriesCalls {
 				all.add(row);
 			}
 		}
-		return DealerServer.list(page(all, page, pageSize));
-	}
-
-	/** Page n (from 1) of the rows; past the end an empty list. */
-	static JsonArray page(JsonArray rows, String page, String pageSize) {
-		int size = Integer.parseInt(pageSize);
-		JsonArray part = new JsonArray();
-		for (int i = (Integer.parseInt(page) - 1) * size; i >= 0 && i < rows.size() && part.size() < size; i++) {
-			part.add(rows.get(i));
-		}
-		return part;
+		return DealerServer.list(DealerServer.page(all, page, pageSize));
 	}
 }

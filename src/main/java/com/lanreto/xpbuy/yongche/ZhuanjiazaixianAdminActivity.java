@@ -481,9 +481,9 @@ public class ZhuanjiazaixianAdminActivity extends BaseActivity{
             String dataStr=data.getStringExtra("resultStr");
             Log.d("处理后返回结果result1="+dataStr);
             List<Obj_Qustion> lst=getProlist(dataStr);
-            showList(lst);
-            // page goes back to 1 after showList has used the page value that was current.
+            // the reply gives page 1 again, which replaces the list
             page=1;
+            showList(lst);
         }
     }
     /**
