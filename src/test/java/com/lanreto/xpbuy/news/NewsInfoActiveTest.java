@@ -1,6 +1,7 @@
 package com.lanreto.xpbuy.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.lanreto.xpbuy.R;
 import com.lanreto.xpbuy.cartype.NewsList;
 import com.lanreto.xpbuy.testsupport.AppTest;
@@ -30,9 +32,15 @@ public class NewsInfoActiveTest extends AppTest {
 		for (int i = 0; i < rows.getCount(); i++) {
 			names.add(((TextView) rows.getView(i, null, list).findViewById(R.id.bbs_info_list_item)).getText().toString());
 		}
-		assertEquals(List.of("要闻", "行业动态", "汽车文化"), names);
+		List<String> catalog = new ArrayList<>();
+		for (JsonElement e : serverData().getAsJsonArray("newsCatalog")) {
+			catalog.add(e.getAsJsonObject().get("Third").getAsString());
+		}
+		assertTrue(catalog.remove("精彩视频"));
+		assertEquals(catalog, names);
 
-		list.performItemClick(rows.getView(2, null, list), 2, 0);
+		int row = names.indexOf("汽车文化");
+		list.performItemClick(rows.getView(row, null, list), row, 0);
 		Intent intent = nextIntent();
 		assertEquals(NewsList.class.getName(), intent.getComponent().getClassName());
 		assertEquals(145, intent.getIntExtra("fellowid", 0));
