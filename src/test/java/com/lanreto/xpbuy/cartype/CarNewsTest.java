@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,8 +21,11 @@ import android.widget.TextView;
 import com.lanreto.xpbuy.MyApplication;
 import com.lanreto.xpbuy.NewsList_Frame;
 import com.lanreto.xpbuy.R;
+import com.lanreto.xpbuy.bbs.BigImage;
 import com.lanreto.xpbuy.testsupport.AppTest;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CarNewsTest extends AppTest {
 
@@ -90,5 +97,125 @@ public class CarNewsTest extends AppTest {
 		assertEquals(NewsList.class.getName(), column.getComponent().getClassName());
 		assertEquals(133, column.getIntExtra("fellowid", 0));
 		assertEquals("看车", column.getStringExtra("itemName"));
+	}
+
+	/** Drags the list down from its top by the distance and lets go, as a finger does. */
+	static void pullDown(ListView list, int distance) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 10; y <= 10 + distance; y += 10) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
+	}
+
+	@Test
+	public void columnListPagesRefreshesAndOpensAnArticle() {
+		Intent fromCatalog = new Intent(RuntimeEnvironment.getApplication(), NewsList.class);
+		fromCatalog.putExtra("fellowid", 135);
+		fromCatalog.putExtra("itemName", "要闻");
+		Activity column = start(NewsList.class, fromCatalog);
+		assertEquals("要闻", ((TextView) column.findViewById(R.id.more_title)).getText().toString());
+		ListView list = column.findViewById(R.id.newsList);
+		waitUntil(() -> titles(list).size() == 5);
+
+		// scrolling to the end loads the next page, and then finds no more
+		list.setSelection(list.getCount() - 1);
+		waitUntil(() -> titles(list).size() == 6);
+		assertEquals("经销商年末服务月启动", titles(list).get(5));
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(list.getCount() - 1);
+		waitUntil(() -> "没有更多新闻".equals(ShadowToast.getTextOfLatestToast()));
+
+		// pulling the list down reloads the first page alone
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		pullDown(list, 600);
+		waitUntil(() -> column.findViewById(R.id.last_update).getVisibility() == View.VISIBLE);
+		waitUntil(() -> titles(list).size() == 5);
+
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list)
+				.findViewById(R.id.newsTitleText).performClick();
+		Intent article = nextIntent();
+		assertEquals(NewsDetail_Frame.class.getName(), article.getComponent().getClassName());
+		assertEquals("9002", article.getStringExtra("id"));
+		assertEquals("年终购车补贴政策发布", article.getStringExtra("title"));
+	}
+
+	/** Starts the article screen as a news row does. */
+	static ActivityGroup openArticle(String id, String title) {
+		Intent fromRow = new Intent(RuntimeEnvironment.getApplication(), NewsDetail_Frame.class);
+		fromRow.putExtra("title", title);
+		fromRow.putExtra("id", id);
+		return start(NewsDetail_Frame.class, fromRow);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The HTML of the page the article screen shows. */
+	static String page(Activity detail) {
+		WebView view = (WebView) ((ViewGroup) detail.findViewById(R.id.layout1)).getChildAt(0);
+		return shadowOf(view).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void articleShowsPageByPageWithRelatedNewsOnTheLast() {
+		ActivityGroup frame = openArticle("9011", "速腾1.4TSI试驾体验");
+		Activity detail = frame.getLocalActivityManager().getActivity("NewsDetail");
+		waitUntil(() -> text(detail, R.id.contenttxt).equals("1/3"));
+		assertEquals("速腾1.4TSI试驾体验", text(detail, R.id.newsDetailTitleText));
+		assertEquals("作者：试驾组", text(detail, R.id.authorTv));
+		assertEquals("2026-12-06 16:00", text(detail, R.id.timeTv));
+		assertTrue(page(detail).contains("外观与内饰"));
+		ListView related = detail.findViewById(R.id.linkNewsList);
+		assertEquals(0, related.getAdapter().getCount());
+
+		detail.findViewById(R.id.nextBtn).performClick();
+		assertEquals("2/3", text(detail, R.id.contenttxt));
+		assertTrue(page(detail).contains("动力与操控"));
+		detail.findViewById(R.id.nextBtn).performClick();
+		assertEquals("3/3", text(detail, R.id.contenttxt));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout0).getVisibility());
+		assertEquals(Arrays.asList("卡罗拉静态体验"), rows(related, R.id.linkNewsText));
+		detail.findViewById(R.id.nextBtn).performClick();
+		assertEquals("3/3", text(detail, R.id.contenttxt));
+		detail.findViewById(R.id.lastBtn).performClick();
+		assertEquals("2/3", text(detail, R.id.contenttxt));
+		assertEquals(View.GONE, detail.findViewById(R.id.layout0).getVisibility());
+		detail.findViewById(R.id.nextBtn).performClick();
+
+		// a related article replaces this one (Robolectric's activity shadow answers getParent() from a
+		// field of its own, which the group's LocalActivityManager does not set)
+		shadowOf(detail).setParent(frame);
+		related.performItemClick(null, 0, 0);
+		Intent next = nextIntent();
+		assertEquals(NewsDetail_Frame.class.getName(), next.getComponent().getClassName());
+		assertEquals("9012", next.getStringExtra("id"));
+		assertEquals("卡罗拉静态体验", next.getStringExtra("title"));
+		assertTrue(frame.isFinishing());
+	}
+
+	@Test
+	public void tappingAPictureOfAnArticleShowsItLarge() throws Exception {
+		Activity detail = openArticle("9001", "新款速腾正式上市").getLocalActivityManager().getActivity("NewsDetail");
+		waitUntil(() -> text(detail, R.id.contenttxt).equals("1/2"));
+		String picture = System.getProperty("xpbuy.baseurl") + "img/snews9001aU400U300.png";
+		String html = page(detail);
+		assertTrue(html, html.contains("img/snews9001aU300U0.gif\" onClick=\"javascript:imgClick.showBigImage('" + picture + "')\""));
+
+		// the page's onClick calls the bridge the screen gave the web view
+		WebView view = (WebView) ((ViewGroup) detail.findViewById(R.id.layout1)).getChildAt(0);
+		Object bridge = shadowOf(view).getJavascriptInterface("imgClick");
+		Method showBigImage = bridge.getClass().getMethod("showBigImage", String.class);
+		showBigImage.setAccessible(true);
+		showBigImage.invoke(bridge, picture);
+		Activity big = next();
+		assertTrue(big instanceof BigImage);
+		WebView bigView = big.findViewById(R.id.newsBigImageView);
+		assertEquals("<center><img src=\"" + picture + "\"/></center>", shadowOf(bigView).getLastLoadData().data);
 	}
 }
