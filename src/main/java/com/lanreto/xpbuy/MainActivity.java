@@ -15,6 +15,7 @@ import com.lanreto.xpbuy.geren.PersonalCenter;
 import com.lanreto.xpbuy.login.LoginActivity;
 import com.lanreto.xpbuy.obj.Obj_AreaCatalog;
 import com.lanreto.xpbuy.obj.ProCity;
+import com.lanreto.xpbuy.service.MsgService;
 import com.lanreto.xpbuy.util.Log;
 import com.lanreto.xpbuy.yongche.YijianjiuyuanActivity;
 import com.lanreto.xpbuy.youhui.YouhuiActivity;
@@ -56,6 +57,8 @@ public class MainActivity extends Activity {
 		});
 
 		locateCity();
+		// the push service, which BootReceiver starts after a reboot, runs from the first start on
+		startService(new Intent(this, MsgService.class));
 	}
 
 	/**

@@ -103,6 +103,7 @@ public class DealerServer {
 		CarCalls.register(this);
 		FeedbackCalls.register(this);
 		UpdateCalls.register(this);
+		MessageCalls.register(this);
 		AppointmentCalls.register(this);
 		SeriesCalls.register(this);
 		NewsCalls.register(this);

@@ -227,11 +227,10 @@ public class MsgService extends Service {
 		default:
 			break;
 		}
-		// Request code 0 for every type: extras are not part of intent matching, so
-		// FLAG_CANCEL_CURRENT replaces an earlier PendingIntent for the same activity, as with
-		// types 3 and 4.
+		// The type is the request code: extras are not part of intent matching, so with one code
+		// FLAG_CANCEL_CURRENT would cancel the shown type 3 notice's intent when type 4 comes.
 		PendingIntent pendIntent = PendingIntent.getActivity(MsgService.this,
-				0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				type, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		noti = Notification.Builder.recoverBuilder(MsgService.this, noti).setContentTitle(title).setContentText("点击查看").setContentIntent(pendIntent).build();
 		// The type is the notification id, so a new notice replaces the shown one of the same
 		// type.
