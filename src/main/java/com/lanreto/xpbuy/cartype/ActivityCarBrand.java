@@ -645,7 +645,7 @@ public class ActivityCarBrand extends BaseActivity{
 						Intent intent = new Intent(ActivityCarBrand.this,CarPara.class);
 						intent.putExtra("id", chexingId);
 						intent.putExtra("dapinpai", pinpaiId);
-						intent.putExtra("chexi", chexingName);
+						intent.putExtra("chexi", (String) groupList.get(groupPosition).get("serialid"));
 						startActivity(intent);
 						return true;
 					}
@@ -1080,7 +1080,9 @@ public class ActivityCarBrand extends BaseActivity{
 		
 		// Side effect: parses the cached series JSON here, so opening the search page can skip the
 		// server fetch when the cache exists.
-		lssp10 = GetObjList(json,Obj_tenStrPairs.class);
+		if (!json.equals("")) {
+			lssp10 = GetObjList(json,Obj_tenStrPairs.class);
+		}
 
 		return lssp2;
 	}
@@ -1150,6 +1152,7 @@ public class ActivityCarBrand extends BaseActivity{
 				Map<String, Object> groupMap = new HashMap<String, Object>();
 				groupMap.put("brandid", brandid);
 				groupMap.put("brandname", brandname);
+				groupMap.put("serialid", ssp.getserialid()+"");
 				groupMap.put("serialname", serialname);
 				groupMap.put("serialpic", serialpic);
 				groupMap.put("modelCount", modelCount);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -129,6 +130,21 @@ public class CarPara extends Activity {
 		carTypeDealerList.addFooterView(footView);
 		adapter = new CarTypeDealerListItem(this, m_lstPrice, this, null, isDisplayLst, true);
 		carTypeDealerList.setAdapter(adapter);
+		// A dealer's quote opens the car type page, whose menu sends requests about this model.
+		carTypeDealerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+				if (position < m_lstPrice.size()) {
+					Intent intent = new Intent(CarPara.this, CarTypeDetailActivity.class);
+					intent.putExtra("carTypeId", Integer.parseInt(id));
+					intent.putExtra("carTypeName", nameTv.getText().toString());
+					intent.putExtra("price", priceTv.getText().toString());
+					intent.putExtra("carDiscountInfo", m_lstPrice.get(position).getSecond().trim() + "报价："
+							+ ((TextView) view.findViewById(R.id.dealerPrice)).getText());
+					startActivity(intent);
+				}
+			}
+		});
 		
 		moreNewsBtn.setOnClickListener(new View.OnClickListener() {
 			

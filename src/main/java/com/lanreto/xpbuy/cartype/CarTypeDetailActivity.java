@@ -145,6 +145,16 @@ public class CarTypeDetailActivity extends BaseActivity{
 		scrollView = (ScrollView)findViewById(R.id.scrollView);
 		
 		carInfoList = (ExpandableListView)findViewById(R.id.carInfoList);
+		// A group opens the whole property list on its own screen.
+		carInfoList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+			@Override
+			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+				Intent intent = new Intent(CarTypeDetailActivity.this, ParaDetailActivity.class);
+				intent.putExtra("carTypeId", carTypeId);
+				startActivity(intent);
+				return true;
+			}
+		});
 		
 		setListener();
 	}

@@ -100,6 +100,7 @@ public class ModelsFrameHome extends ActivityGroup {
      * @param type TV TV1 TV2 TV3 TV4
      */
     private void choseNewsDialog(int type) {
+        if (dialog != null) dialog.dismiss();
         dialog = new Dialog(this, R.style.KADialog1);
         dialog.setContentView(R.layout.car_moredialog);
         dialog.setCanceledOnTouchOutside(true);
