@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.lanreto.xpbuy.login.LoginMgr;
+
 /**
  * Welcome screen; then the store choice when no 4S store is saved yet, else the home screen.
  */
@@ -17,6 +19,12 @@ public class Start_animation extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_animation);
+		// the saved login is checked with the server and restored while the welcome shows
+		new Thread() {
+			public void run() {
+				LoginMgr.instance().autoLogin();
+			}
+		}.start();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

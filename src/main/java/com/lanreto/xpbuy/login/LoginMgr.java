@@ -237,6 +237,7 @@ public class LoginMgr {
 		UserInfo.UserId = ret.userid;
 		Pub.UID = UserInfo.UserId + "";		
 		Pub.Token = ret.token;
+		UserInfo.EID = ret.eid;
 		UserInfo.UserName = ret.username;
 		Log.d(TAG, "uid:" + UserInfo.UserId + ",NickName:" + UserInfo.UserName);
 		Pub.SaveToLocal("passwordToken", ret.token, 0);
