@@ -94,7 +94,10 @@ public class MainActivity extends Activity {
 		gps.search();
 	}
 
-	/** The id of the city of that name in the city list, else of the province (北京 is one). */
+	/**
+	 * The id of the city of that name in ProCity's lists, else of the province (北京 is one):
+	 * positions 1.. hold the cities, position 0, looked at last, the provinces.
+	 */
 	private static Integer cityId(String name) {
 		ProCity proCity = new ProCity();
 		proCity.init();

@@ -139,7 +139,10 @@ public class DealerServer {
 
 	/** Registers the answer to path?action=name. */
 	public void on(String path, String name, Action action) {
-		actions.put(path + "?" + name, action);
+		// two areas answering one call would hide each other's answer
+		if (actions.put(path + "?" + name, action) != null) {
+			throw new IllegalStateException("answered twice: " + path + "?" + name);
+		}
 	}
 
 	/** The dealer named by the 3CEID header, or null. */
