@@ -109,6 +109,8 @@ public class DealerServer {
 		NewsCalls.register(this);
 		CarNewsCalls.register(this);
 		CarUseCalls.register(this);
+		DiscountCalls.register(this);
+		ContactCalls.register(this);
 		server.start();
 	}
 

@@ -96,7 +96,7 @@ public class ActivityAboutCompany extends BaseActivity {
 				return false;
 			}
 		});
-		new Thread(new LoadUrlRun("http://www.carportal.example/inc/dealerintor.aspx?eid="
+		new Thread(new LoadUrlRun(System.getProperty("xpbuy.introurl", "http://www.carportal.example/inc/dealerintor.aspx") + "?eid="
 				+ BaseInfo.getEId() + "&w=" + Pub.getScreenWidth(this))).start();
 
 		mCompanyLevelImg = (ImageView) findViewById(R.id.company_level_img);

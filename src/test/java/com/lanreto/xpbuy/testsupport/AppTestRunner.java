@@ -19,6 +19,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 			System.setProperty("xpbuy.baseurl", server.baseUrl());
 			System.setProperty("xpbuy.updateurl", server.updateUrl());
 			System.setProperty("xpbuy.geocoderurl", server.baseUrl() + "engine/api/regeocoder/json");
+			System.setProperty("xpbuy.introurl", server.baseUrl() + "inc/dealerintor.aspx");
 			// tests run in Robolectric's class loader: they reach the data through a JDK type
 			System.getProperties().put(AppTest.SERVER_DATA, (Supplier<String>) server::dataText);
 			System.setProperty("xpbuy.newsimghost", server.baseUrl() + "img/");
