@@ -156,7 +156,7 @@ public class ActivitySubmitContactInfo extends Activity {
 				Intent intent = new Intent(ActivitySubmitContactInfo.this,
 						ActivityCarBrand.class);
 
-				intent.putExtra("activityType", activityType);
+				intent.putExtra("activityType", 4);
 
 				startActivityForResult(intent, 0);
 			}

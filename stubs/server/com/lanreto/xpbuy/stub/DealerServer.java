@@ -111,6 +111,7 @@ public class DealerServer {
 		CarUseCalls.register(this);
 		DiscountCalls.register(this);
 		ContactCalls.register(this);
+		BuyingCalls.register(this);
 		server.start();
 	}
 
