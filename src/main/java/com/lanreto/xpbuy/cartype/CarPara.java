@@ -193,8 +193,9 @@ public class CarPara extends Activity {
 			city_id = data.getIntExtra("cityId", 0);
 			city_name = data.getStringExtra("cityName");
 			city_choose.setText(city_name);
-			// Preparing dialog 1 reloads dealers for the new city; the GETPRICE branch dismisses
-			// it.
+			// Preparing dialog 1 reloads dealers for the new city from its first page; the
+			// GETPRICE branch dismisses it.
+			mPage = 1;
 			this.showDialog(1);
 		}
 	}
