@@ -112,6 +112,7 @@ public class DealerServer {
 		DiscountCalls.register(this);
 		ContactCalls.register(this);
 		BuyingCalls.register(this);
+		ForumCalls.register(this);
 		server.start();
 	}
 
@@ -211,7 +212,7 @@ public class DealerServer {
 			body = reply == null ? new byte[0] : reply instanceof byte[] ? (byte[]) reply
 					: gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
 		}
-		exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") || path.endsWith(".aspx") ? "text/html" : "application/json") + "; charset=utf-8");
 		exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

@@ -31,6 +31,9 @@ public class TopicReply extends Activity {
 	private TextView lastPage;
 	private ScrollView viewScroll;
 
+	/** The forum web site (setting xpbuy.bbsurl). */
+	private static final String BbsUrl = System.getProperty("xpbuy.bbsurl", "http://bbs.autoboard.example/forums/");
+
 	private int page = 1;
 	private int maxPage;
 
@@ -57,13 +60,13 @@ public class TopicReply extends Activity {
 		}
 		Log.d(count + "层楼," + maxPage + "页");
 
-		String topicUrl = "http://bbs.autoboard.example/forums/archiver/showtopic1.aspx?topicid=" + getIntent().getStringExtra("id") + "&page=" + page;
+		String topicUrl = BbsUrl + "archiver/showtopic1.aspx?topicid=" + getIntent().getStringExtra("id") + "&page=" + page;
 		
 		if ("0".equals(Pub.UID)){
 			replyView.loadUrl(topicUrl);
 		}
 		else{
-			topicUrl = "http://bbs.autoboard.example/forums/archiver/showtopic1.aspx?topicid%3d"+ getIntent().getStringExtra("id") + "%26page%3d" + page;
+			topicUrl = BbsUrl + "archiver/showtopic1.aspx?topicid%3d"+ getIntent().getStringExtra("id") + "%26page%3d" + page;
 			final String url_ = "Pub/Info?actiontype=getloginurl&rurl=" + topicUrl;
 			
 			new Thread() {
@@ -117,7 +120,7 @@ public class TopicReply extends Activity {
 			public void onClick(View v) {
 				viewScroll.fullScroll(ScrollView.FOCUS_UP);
 				page++;
-				replyView.loadUrl("http://bbs.autoboard.example/forums/archiver/showtopic1.aspx?topicid=" + getIntent().getStringExtra("id") + "&page=" + page);
+				replyView.loadUrl(BbsUrl + "archiver/showtopic1.aspx?topicid=" + getIntent().getStringExtra("id") + "&page=" + page);
 				lastPage.setVisibility(View.VISIBLE);
 				titleText.setVisibility(View.GONE);
 
@@ -131,7 +134,7 @@ public class TopicReply extends Activity {
 			public void onClick(View v) {
 				viewScroll.fullScroll(ScrollView.FOCUS_UP);
 				page--;
-				replyView.loadUrl("http://bbs.autoboard.example/forums/archiver/showtopic1.aspx?topicid=" + getIntent().getStringExtra("id") + "&page=" + page);
+				replyView.loadUrl(BbsUrl + "archiver/showtopic1.aspx?topicid=" + getIntent().getStringExtra("id") + "&page=" + page);
 
 				if (page == 1) {
 					lastPage.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 			System.setProperty("xpbuy.introurl", server.baseUrl() + "inc/dealerintor.aspx");
 			// tests run in Robolectric's class loader: they reach the data through a JDK type
 			System.getProperties().put(AppTest.SERVER_DATA, (Supplier<String>) server::dataText);
+			System.setProperty("xpbuy.bbsurl", server.baseUrl() + "forums/");
 			System.setProperty("xpbuy.newsimghost", server.baseUrl() + "img/");
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
