@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -152,6 +156,19 @@ public class CarRequestTest extends AppTest {
 		return rows(list).getView(i, null, view);
 	}
 
+	/** Pulls the list down past its header and lets go, as a finger does. */
+	private static void pullDown(PullListView view) {
+		view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 400; y += 10) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			view.onScroll(view, 0, view.getChildCount(), view.getAdapter().getCount());
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
 	/** The test-drive requests as a type 3 message opens them for dealer staff. */
 	private static Activity testDrives() {
 		logIn("wangjingli", "654321");
@@ -163,7 +180,7 @@ public class CarRequestTest extends AppTest {
 	}
 
 	@Test
-	public void staffPageThroughTestDrivesAndMarkOneHandled() {
+	public void staffPageThroughTestDrivesMarkOneHandledAndRefresh() {
 		int drives = 0;
 		for (JsonElement e : serverData().getAsJsonArray("carRequests")) {
 			JsonObject r = e.getAsJsonObject();
@@ -194,15 +211,39 @@ public class CarRequestTest extends AppTest {
 		assertFalse(deal.isClickable());
 		assertEquals(1, kept(name).get("dealstate").getAsInt());
 
-		Activity again = testDrives();
+		ListAdapter before = rows(list);
+		pullDown(view);
+		waitUntil(() -> rows(list) != before);
 		boolean shown = false;
-		for (int i = 0; i < rows(again).getCount(); i++) {
-			View r = row(again, i);
+		for (int i = 0; i < rows(list).getCount(); i++) {
+			View r = row(list, i);
 			if (((TextView) r.findViewById(R.id.realname)).getText().toString().equals(name)) {
 				assertEquals("已处理", ((Button) r.findViewById(R.id.dealbtn)).getText().toString());
 				shown = true;
 			}
 		}
 		assertTrue(shown);
+	}
+
+	@Test
+	public void staffMenuOpensTheQuotationRequests() {
+		logIn("wangjingli", "654321");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDealPriceRequest.class);
+		intent.putExtra("activityType", 1);
+		intent.putExtra("isHomeBg", 1);
+		Activity drives = start(ActivityDealPriceRequest.class, intent);
+		drives.findViewById(R.id.morebtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv3).performClick();
+		assertTrue(drives.isFinishing());
+		Activity quotes = next();
+		assertEquals("用户询底价请求列表", text(quotes, R.id.title));
+		waitUntil(() -> rows(quotes) != null);
+		String names = "";
+		for (int i = 0; i < rows(quotes).getCount(); i++) {
+			names += ((TextView) row(quotes, i).findViewById(R.id.realname)).getText() + " ";
+		}
+		// the dealer's other requests (not test drives), and none of the other dealer's
+		assertTrue(names, names.contains("杨先生 韩女士 沈先生 "));
+		assertFalse(names, names.contains("李先生") || names.contains("朱女士"));
 	}
 }
