@@ -62,6 +62,13 @@ public class AppointmentTest extends AppTest {
 		grid.performItemClick(null, cell(calendar, day), 0);
 	}
 
+	/** Returns RESULT_OK to the calendar, which empties its month and fills it again once reloaded. */
+	private static void reload(Activity calendar, Intent request) {
+		shadowOf(calendar).receiveResult(request, Activity.RESULT_OK, new Intent());
+		GridView grid = (GridView) calendar.findViewById(R.id.gridviewlst);
+		waitUntil(() -> grid.getAdapter().getCount() > 0);
+	}
+
 	/** The staff calendar as messages of type 5 open it. */
 	private static Activity staffCalendar() {
 		logIn("wangjingli", "654321");
@@ -103,7 +110,7 @@ public class AppointmentTest extends AppTest {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
-		shadowOf(calendar).receiveResult(intent, Activity.RESULT_OK, new Intent());
+		reload(calendar, intent);
 		waitUntil(() -> "7.5折".equals(cellText(calendar, day, R.id.discountInfo).getText().toString()));
 	}
 
@@ -167,7 +174,7 @@ public class AppointmentTest extends AppTest {
 		assertEquals("预约成功,我们的业务员会尽快和您联系！", ShadowToast.getTextOfLatestToast());
 		assertEquals(Boolean.TRUE, Pub.GetLocalData(FIRST.toString(), Boolean.class));
 
-		shadowOf(calendar).receiveResult(intent, Activity.RESULT_OK, new Intent());
+		reload(calendar, intent);
 		waitUntil(() -> "已预约".equals(cellText(calendar, FIRST, R.id.discountInfo).getText().toString()));
 
 		Activity staff = staffCalendar();
