@@ -13,10 +13,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanreto.xpbuy.login.LoginMgr;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +40,31 @@ public abstract class AppTest {
 		assertTrue("login failed", LoginMgr.instance().procPasswordLogin(userName, password));
 	}
 
-	/** Each test starts logged out: the login lives in static fields across tests. */
+	private Set<Thread> threadsBefore;
+
+	@Before
+	public void noteThreads() {
+		threadsBefore = Thread.getAllStackTraces().keySet();
+	}
+
+	/**
+	 * Lets the work that the test's screens started on other threads end and reach the main looper
+	 * within the test, so that none of it runs in the next one; then logs out, since the login
+	 * lives in static fields across tests.
+	 */
 	@After
-	public void logOutAfterTest() {
+	public void finishWorkAndLogOut() {
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> !threadsBefore.contains(t) && t.getState() == Thread.State.RUNNABLE)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		LoginMgr.instance().unLogin();
 	}
 
