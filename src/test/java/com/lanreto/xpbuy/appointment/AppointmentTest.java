@@ -54,7 +54,8 @@ public class AppointmentTest extends AppTest {
 
 	private static TextView cellText(Activity calendar, LocalDate day, int id) {
 		GridView grid = (GridView) calendar.findViewById(R.id.gridviewlst);
-		return (TextView) grid.getAdapter().getView(cell(calendar, day), null, grid).findViewById(id);
+		int position = cell(calendar, day);
+		return (TextView) grid.getAdapter().getView(position, null, grid).findViewById(id);
 	}
 
 	private static void tap(Activity calendar, LocalDate day) {
