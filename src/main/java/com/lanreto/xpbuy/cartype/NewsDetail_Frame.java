@@ -329,6 +329,8 @@ public class NewsDetail_Frame extends ActivityGroup
 			{
 				addChildrenActivity("NewsDetail", NewsDetail.class,
 						Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				title.setText("新闻中心");
+				newsReplyLayout.setVisibility(View.GONE);
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.lanreto.xpbuy.cartype;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.lanreto.xpbuy.MyApplication;
 import com.lanreto.xpbuy.NewsList_Frame;
 import com.lanreto.xpbuy.R;
 import com.lanreto.xpbuy.bbs.BigImage;
+import com.lanreto.xpbuy.login.LoginActivity;
 import com.lanreto.xpbuy.testsupport.AppTest;
 
 import java.lang.reflect.Method;
@@ -217,5 +221,64 @@ public class CarNewsTest extends AppTest {
 		assertTrue(big instanceof BigImage);
 		WebView bigView = big.findViewById(R.id.newsBigImageView);
 		assertEquals("<center><img src=\"" + picture + "\"/></center>", shadowOf(bigView).getLastLoadData().data);
+	}
+
+	@Test
+	public void repliesArePagedByMoreAndBackReturnsToTheArticle() {
+		ActivityGroup frame = openArticle("9001", "新款速腾正式上市");
+		frame.findViewById(R.id.gotoReplyListBtn).performClick();
+		assertEquals("评论中心", text(frame, R.id.title));
+		assertEquals("刷新", text(frame, R.id.gotoReplyListBtn));
+		assertEquals(View.VISIBLE, frame.findViewById(R.id.newsReplyLayout).getVisibility());
+		Activity replies = frame.getLocalActivityManager().getActivity("ReplyList");
+		ListView list = replies.findViewById(R.id.newsReplyList);
+		waitUntil(() -> rows(list, R.id.replyNameText).size() == 5);
+		assertEquals(Arrays.asList("周八", "孙七", "赵六", "王五", "李四"), rows(list, R.id.replyNameText));
+		assertEquals("内饰做工不错。", rows(list, R.id.replyContentText).get(0));
+		assertEquals("2026-12-10 15:45", rows(list, R.id.replyTimeText).get(0));
+
+		replies.findViewById(R.id.moreReplyBtn).performClick();
+		waitUntil(() -> rows(list, R.id.replyNameText).size() == 6);
+		assertEquals("张三", rows(list, R.id.replyNameText).get(5));
+		replies.findViewById(R.id.moreReplyBtn).performClick();
+		waitUntil(() -> "没有更多评论".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(6, rows(list, R.id.replyNameText).size());
+
+		// the back key shows the article again, as the back button does
+		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("新闻中心", text(frame, R.id.title));
+		assertEquals("评论", text(frame, R.id.gotoReplyListBtn));
+		assertEquals(View.GONE, frame.findViewById(R.id.newsReplyLayout).getVisibility());
+		assertFalse(frame.isFinishing());
+	}
+
+	@Test
+	public void replyingAsksToLogInThenPostsAndTheReplyShows() {
+		ActivityGroup frame = openArticle("9002", "年终购车补贴政策发布");
+		frame.findViewById(R.id.gotoReplyListBtn).performClick();
+		Activity before = frame.getLocalActivityManager().getActivity("ReplyList");
+		ListView beforeList = before.findViewById(R.id.newsReplyList);
+		waitUntil(() -> before.findViewById(R.id.no_reply).getVisibility() == View.VISIBLE
+				|| !rows(beforeList, R.id.replyNameText).isEmpty());
+		int count = rows(beforeList, R.id.replyNameText).size();
+
+		frame.findViewById(R.id.newsReplyBtn).performClick();
+		assertEquals("请输入跟帖内容", ShadowToast.getTextOfLatestToast());
+		EditText edit = frame.findViewById(R.id.newsReplyEdit);
+		edit.setText("补贴什么时候截止？");
+		frame.findViewById(R.id.newsReplyBtn).performClick();
+		Intent login = nextIntent();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+		logIn("zhangsan", "123456");
+		shadowOf(frame).receiveResult(login, Activity.RESULT_OK, null);
+
+		waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", edit.getText().toString());
+		Activity after = frame.getLocalActivityManager().getActivity("ReplyList");
+		ListView list = after.findViewById(R.id.newsReplyList);
+		waitUntil(() -> rows(list, R.id.replyNameText).size() == count + 1);
+		assertEquals("张三", rows(list, R.id.replyNameText).get(0));
+		assertEquals("补贴什么时候截止？", rows(list, R.id.replyContentText).get(0));
 	}
 }
