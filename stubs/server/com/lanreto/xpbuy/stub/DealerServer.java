@@ -113,6 +113,7 @@ public class DealerServer {
 		ContactCalls.register(this);
 		BuyingCalls.register(this);
 		ForumCalls.register(this);
+		PersonalCalls.register(this);
 		server.start();
 	}
 

@@ -81,12 +81,12 @@ public class MsgActicity extends Activity
 					break;
 				case 3:
 					intent.setClass(MsgActicity.this, ActivityDealPriceRequest.class);
-					intent.putExtra("activityType", 2);
+					intent.putExtra("activityType", 1);
 					startActivity(intent);
 					break;
 				case 4:
 					intent.setClass(MsgActicity.this, ActivityDealPriceRequest.class);
-					intent.putExtra("activityType", 1);
+					intent.putExtra("activityType", 2);
 					startActivity(intent);
 					break;
 				case 5:
