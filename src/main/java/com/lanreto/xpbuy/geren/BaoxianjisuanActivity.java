@@ -758,11 +758,11 @@ public class BaoxianjisuanActivity extends BaseActivity {
 			switch (what) {
 			case 1:
 				// Closing third-party forces the excess waiver and no-fault cover to 2, saving the
-				// user's choices first.
+				// user's choices first (a cover already forced to 2 keeps the choice saved before).
 				disanfangzerenSelect = 0;
-				oldbujiOpen = bujiOpen;
+				if (bujiOpen != 2) oldbujiOpen = bujiOpen;
 				bujiOpen = 2;
-				oldwuguozeOpen = wuguozeOpen;
+				if (wuguozeOpen != 2) oldwuguozeOpen = wuguozeOpen;
 				wuguozeOpen = 2;
 				wuguoBtn.setBackgroundResource(R.drawable.on_btn_bg2);
 				teyueBtn.setBackgroundResource(R.drawable.on_btn_bg2);

@@ -2,6 +2,7 @@ package com.lanreto.xpbuy.geren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,9 +148,9 @@ public class PersonalCenterTest extends AppTest {
 
 	@Test
 	public void profileKeepsPlateModelAndDateAcrossANewLogin() {
-		logInWithProfile("zhaoliu", "445566");
+		logInWithProfile("zhoujiu", "445566");
 		PersonalInfo info = start(PersonalInfo.class);
-		assertEquals("zhaoliu", text(info, R.id.usernameTv));
+		assertEquals("zhoujiu", text(info, R.id.usernameTv));
 		assertEquals("京B54321", text(info, R.id.chepaiTv));
 		assertEquals("2011款 1.6L 手动舒适型", text(info, R.id.chexingTv));
 
@@ -173,15 +175,15 @@ public class PersonalCenterTest extends AppTest {
 		info.findViewById(R.id.saveBtn).performClick();
 		waitForToast("成功");
 
-		JsonObject stored = user("zhaoliu");
+		JsonObject stored = user("zhoujiu");
 		assertEquals("京C8888", stored.get("carnumber").getAsString());
 		assertEquals("5002", stored.get("modelid").getAsString());
 		assertEquals("2013-3-9", stored.get("buydate").getAsString());
-		assertEquals("赵六", stored.get("realname").getAsString());
+		assertEquals("周九", stored.get("realname").getAsString());
 
 		// the app starts again: the profile comes back with the new login
 		restart();
-		logInWithProfile("zhaoliu", "445566");
+		logInWithProfile("zhoujiu", "445566");
 		PersonalInfo again = start(PersonalInfo.class);
 		assertEquals("京C8888", text(again, R.id.chepaiTv));
 		assertEquals("2012款 1.4TSI 自动豪华型", text(again, R.id.chexingTv));
@@ -236,5 +238,162 @@ public class PersonalCenterTest extends AppTest {
 		assertFalse(topic.getBooleanExtra("isComment", true));
 		list.performItemClick(null, 8, 0);
 		assertEquals(ActivityNews.class.getName(), nextIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void maintenanceManualShowsMyModelOrAPickedOne() {
+		logInWithProfile("zhangsan", "123456");
+		BaoyangshouceActivity manual = start(BaoyangshouceActivity.class);
+		assertEquals("2012款 1.4TSI 手动时尚型", text(manual, R.id.chexingTv));
+		waitUntil(() -> !text(manual, R.id.shortDescTv).isEmpty());
+		assertEquals("首次保养免费，此后每7500公里或6个月保养一次。", text(manual, R.id.shortDescTv));
+		ListView intervals = manual.findViewById(R.id.baoyangLv);
+		assertEquals(2, intervals.getAdapter().getCount());
+		View second = intervals.getAdapter().getView(1, null, intervals);
+		assertEquals("15000公里", text(second, R.id.gongliTv));
+		assertEquals("555", text(second, R.id.zongjiaTv));
+		ListView items = second.findViewById(R.id.BYinfoLv);
+		assertEquals(4, items.getAdapter().getCount());
+		View brake = items.getAdapter().getView(3, null, items);
+		assertEquals("刹车油(视情况而定)", text(brake, R.id.xiangmuTv));
+		assertEquals("150元", text(brake, R.id.jiageTv));
+		ListView first = intervals.getAdapter().getView(0, null, intervals).findViewById(R.id.BYinfoLv);
+		assertEquals("机油(更换)", text(first.getAdapter().getView(0, null, first), R.id.xiangmuTv));
+		assertEquals("空气滤清器(维护)", text(first.getAdapter().getView(2, null, first), R.id.xiangmuTv));
+
+		manual.findViewById(R.id.chexingTv).performClick();
+		pickModel(manual, "5002");
+		waitUntil(() -> text(manual, R.id.shortDescTv).equals("每10000公里保养一次。"));
+		assertEquals("2012款 1.4TSI 自动豪华型", text(manual, R.id.chexingTv));
+		manual.findViewById(R.id.chexingTv).performClick();
+		pickModel(manual, "6001");
+		waitForToast("没有该车型的保养数据！");
+	}
+
+	private static final int[] COVERS = { R.id.jiaoqiangValue, R.id.sanfangValue, R.id.chesunValue, R.id.chedaoValue,
+			R.id.boliValue, R.id.ziranValue, R.id.teyueValue, R.id.wuguoValue, R.id.renyuanValue, R.id.huahenValue };
+
+	/** The premiums shown, in the screen's order, then the total and the total at the market rate. */
+	private static String premiums(Activity calc) {
+		StringBuilder shown = new StringBuilder();
+		for (int id : COVERS) {
+			shown.append(text(calc, id)).append(' ');
+		}
+		return shown.append(text(calc, R.id.baoxianCarPrice)).append(" / ").append(text(calc, R.id.shichangCarPrice))
+				.toString();
+	}
+
+	@Test
+	public void insuranceComputesThePremiumsFromMyModelsATypedOrAPickedPrice() {
+		logInWithProfile("zhangsan", "123456");
+		BaoxianjisuanActivity calc = start(BaoxianjisuanActivity.class);
+		assertEquals("2012款 1.4TSI 手动时尚型", text(calc, R.id.carSelect));
+		// 13.18万
+		waitUntil(() -> text(calc, R.id.carPrice).equals("131800"));
+		assertEquals("950 516 1892 696 197 197 482 103 50 400 5483 / 4123", premiums(calc));
+
+		((EditText) calc.findViewById(R.id.carPrice)).setText("400000");
+		assertEquals("950 516 4811 1902 600 600 1064 103 50 585 11181 / 8111", premiums(calc));
+
+		calc.findViewById(R.id.carSelectLayout).performClick();
+		pickModel(calc, "7002");
+		waitUntil(() -> text(calc, R.id.carPrice).equals("658000"));
+		assertEquals("2012款 3.0TFSI 旗舰型", text(calc, R.id.carSelect));
+		assertEquals("950 516 7618 3064 987 987 1623 103 50 850 16748 / 12008", premiums(calc));
+	}
+
+	/** Taps row n (from 1) of the cover's choice sheet. */
+	private static void choose(Activity calc, int button, int row) {
+		calc.findViewById(button).performClick();
+		int[] rows = { R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6 };
+		ShadowDialog.getLatestDialog().findViewById(rows[row - 1]).performClick();
+	}
+
+	@Test
+	public void insuranceCoversThatRestOnAnotherAreOffWhileItIs() {
+		restart();
+		BaoxianjisuanActivity calc = start(BaoxianjisuanActivity.class);
+		((EditText) calc.findViewById(R.id.carPrice)).setText("400000");
+		// no vehicle damage: no theft, no waiver, no scratches, and their buttons do nothing
+		calc.findViewById(R.id.chesunBtn).performClick();
+		calc.findViewById(R.id.chedaoBtn).performClick();
+		calc.findViewById(R.id.huahenBtn).performClick();
+		assertEquals("950 516 0 0 600 600 0 103 50 0 2819 / 2258", premiums(calc));
+		// no third party: no no-fault cover either
+		choose(calc, R.id.sanfangBtn, 1);
+		calc.findViewById(R.id.wuguoBtn).performClick();
+		assertEquals("950 0 0 0 600 600 0 0 50 0 2200 / 1825", premiums(calc));
+		// vehicle damage back: theft and scratches as they were, the waiver still waits for third party
+		calc.findViewById(R.id.chesunBtn).performClick();
+		assertEquals("950 0 4811 1902 600 600 0 0 50 585 9498 / 6933", premiums(calc));
+		choose(calc, R.id.sanfangBtn, 6);
+		assertEquals("950 1630 4811 1902 600 600 1064 103 50 585 12295 / 8891", premiums(calc));
+		// seats, imported glass, over six seats
+		choose(calc, R.id.renyuanBtn, 4);
+		choose(calc, R.id.boliBtn, 3);
+		choose(calc, R.id.jiaoqiangBtn, 2);
+		assertEquals("1100 1630 4811 1902 1000 600 1064 103 150 585 12945 / 9391", premiums(calc));
+	}
+
+	@Test
+	public void fuelValueOfMyModelIsKeptAndItsChartShown() {
+		logInWithProfile("zhangsan", "123456");
+		ShaiyouhaoActivity fuel = start(ShaiyouhaoActivity.class);
+		assertEquals("2012款 1.4TSI 手动时尚型", text(fuel, R.id.carTypeTv));
+		((EditText) fuel.findViewById(R.id.youhaoEt)).setText("7.2");
+		fuel.findViewById(R.id.submitBtn).performClick();
+		Activity chart = waitForNext();
+		assertEquals(0, chart.getIntent().getIntExtra("type", -1));
+		assertEquals("晒油耗", text(chart, R.id.title));
+		JsonArray shares = serverData().getAsJsonArray("fuelShares");
+		JsonObject kept = shares.get(shares.size() - 1).getAsJsonObject();
+		assertEquals("5001", kept.get("modelid").getAsString());
+		assertEquals(7.2, kept.get("value").getAsDouble(), 0);
+		assertChartShown(chart, 430);
+	}
+
+	private static void assertChartShown(Activity chart, int width) {
+		ImageView img = chart.findViewById(R.id.contentImg);
+		waitUntil(() -> img.getDrawable() instanceof BitmapDrawable);
+		assertEquals(width, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void costOfAPickedModelIsKeptAndItsChartShown() {
+		BifeiyongActivity cost = start(BifeiyongActivity.class);
+		cost.findViewById(R.id.carTypeTv).performClick();
+		pickModel(cost, "5002");
+		assertEquals("2012款 1.4TSI 自动豪华型", text(cost, R.id.carTypeTv));
+		((EditText) cost.findViewById(R.id.feiyongEt)).setText("1300");
+		cost.findViewById(R.id.submitBtn).performClick();
+		Activity chart = waitForNext();
+		assertEquals(1, chart.getIntent().getIntExtra("type", -1));
+		assertEquals("比费用", text(chart, R.id.title));
+		JsonArray shares = serverData().getAsJsonArray("costShares");
+		JsonObject kept = shares.get(shares.size() - 1).getAsJsonObject();
+		assertEquals("5002", kept.get("modelid").getAsString());
+		assertEquals(1300, kept.get("value").getAsDouble(), 0);
+		assertChartShown(chart, 320);
+	}
+
+	@Test
+	public void fuelAndCostRefuseAnEmptyValueOrNoModel() {
+		restart();
+		int fuelShares = serverData().getAsJsonArray("fuelShares").size();
+		int costShares = serverData().getAsJsonArray("costShares").size();
+		Activity[] screens = { start(ShaiyouhaoActivity.class), start(BifeiyongActivity.class) };
+		int[] values = { R.id.youhaoEt, R.id.feiyongEt };
+		String[] empty = { "请输入油耗值", "请输入费用值" };
+		for (int i = 0; i < 2; i++) {
+			assertEquals("请点击设置车型", text(screens[i], R.id.carTypeTv));
+			screens[i].findViewById(R.id.submitBtn).performClick();
+			assertEquals(empty[i], ShadowToast.getTextOfLatestToast());
+			((EditText) screens[i].findViewById(values[i])).setText("8");
+			screens[i].findViewById(R.id.submitBtn).performClick();
+			assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(fuelShares, serverData().getAsJsonArray("fuelShares").size());
+		assertEquals(costShares, serverData().getAsJsonArray("costShares").size());
 	}
 }
