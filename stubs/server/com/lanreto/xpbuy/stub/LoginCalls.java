@@ -35,7 +35,8 @@ class LoginCalls {
 			JsonObject info = new JsonObject();
 			for (String key : new String[] { "username", "realname", "phone", "admintype", "brandid", "serialid",
 					"serialname", "modelid", "modelname", "carnumber", "buydate" }) {
-				info.addProperty(key, user.has(key) ? user.get(key).getAsString() : "");
+				// an id the user has none of is "0", as the app's profile (Gerenziliao) holds it
+				info.addProperty(key, user.has(key) ? user.get(key).getAsString() : key.endsWith("id") ? "0" : "");
 			}
 			return info;
 		});

@@ -83,10 +83,10 @@ public class PersonalCenterTest extends AppTest {
 
 	/** The screen asked the model picker; it answers as the brand screen relays the chosen model. */
 	private static void pickModel(Activity screen, String id) {
-		IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(ActivityCarBrand.class.getName(), asked.intent.getComponent().getClassName());
-		assertEquals(4, asked.intent.getIntExtra("activityType", 0));
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
+		Intent asked = nextIntent();
+		assertEquals(ActivityCarBrand.class.getName(), asked.getComponent().getClassName());
+		assertEquals(4, asked.getIntExtra("activityType", 0));
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
 				new Intent().putExtra("carTypeId", Integer.parseInt(id)).putExtra("carTypeName", modelName(id)));
 	}
 
@@ -377,8 +377,10 @@ public class PersonalCenterTest extends AppTest {
 	}
 
 	@Test
-	public void fuelAndCostRefuseAnEmptyValueOrNoModel() {
-		restart();
+	public void withoutAModelFuelAndCostAreRefusedAndTheOthersAsk() {
+		// an account with no profile yet
+		logIn("lisi", "112233");
+		waitUntil(() -> Gerenziliao.username.equals("lisi"));
 		int fuelShares = serverData().getAsJsonArray("fuelShares").size();
 		int costShares = serverData().getAsJsonArray("costShares").size();
 		Activity[] screens = { start(ShaiyouhaoActivity.class), start(BifeiyongActivity.class) };
@@ -393,6 +395,9 @@ public class PersonalCenterTest extends AppTest {
 			assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// the manual and the calculator wait for a model too
+		assertEquals("请点击设置车型", text(start(BaoyangshouceActivity.class), R.id.chexingTv));
+		assertEquals("100000", text(start(BaoxianjisuanActivity.class), R.id.carPrice));
 		assertEquals(fuelShares, serverData().getAsJsonArray("fuelShares").size());
 		assertEquals(costShares, serverData().getAsJsonArray("costShares").size());
 	}
