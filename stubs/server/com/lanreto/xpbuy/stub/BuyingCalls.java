@@ -125,10 +125,10 @@ class BuyingCalls {
 			return reply;
 		});
 
-		// a model's price in 万 as text; "-1" when the model is unknown
+		// a model's price in 万 as text; empty when the model is unknown
 		server.on("Pub/dealer", "jiage", call -> {
 			JsonObject model = server.find("models", "id", call.query.get("chexing"));
-			return model == null ? "-1" : model.get("price").getAsString();
+			return model == null ? "" : model.get("price").getAsString();
 		});
 	}
 
