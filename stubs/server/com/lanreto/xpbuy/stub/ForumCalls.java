@@ -439,7 +439,8 @@ class ForumCalls {
 			return null;
 		}
 		byte[] body = call.exchange.getRequestBody().readAllBytes();
-		byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+		String mark = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
+		byte[] boundary = ("--" + mark).getBytes(StandardCharsets.ISO_8859_1);
 		int at = indexOf(body, boundary, 0);
 		while (at >= 0) {
 			int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at);

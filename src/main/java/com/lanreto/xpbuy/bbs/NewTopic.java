@@ -266,6 +266,7 @@ public class NewTopic extends Activity {
 					Toast.makeText(NewTopic.this, "发表失败，" + second, Toast.LENGTH_SHORT).show();
 				}else {
 					Toast.makeText(NewTopic.this, "发表成功", Toast.LENGTH_SHORT).show();
+					setResult(RESULT_OK);
 					finish();
 				}
 			}

@@ -124,6 +124,11 @@ public class TopicList extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		Log.d("发表完毕，刷新");
+		if (resultCode == RESULT_OK) {
+			page = 1;
+			listItems.clear();
+			showDialog(GETTOPIC);
+		}
 	}
 
 	@Override

@@ -136,6 +136,7 @@ public class TopicReply extends Activity {
 				page--;
 				replyView.loadUrl(BbsUrl + "archiver/showtopic1.aspx?topicid=" + getIntent().getStringExtra("id") + "&page=" + page);
 
+				nextPage.setVisibility(View.VISIBLE);
 				if (page == 1) {
 					lastPage.setVisibility(View.GONE);
 					titleText.setVisibility(View.VISIBLE);
