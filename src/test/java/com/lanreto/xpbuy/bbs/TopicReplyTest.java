@@ -105,7 +105,7 @@ public class TopicReplyTest extends AppTest {
 		assertEquals(5, reply.get("posterid").getAsInt());
 
 		// the page is loaded again, now signed in to the forum's web site
-		waitUntil(() -> loaded(frame).startsWith(Pub.BaseUrl + "forums/login.aspx"));
+		waitUntil(() -> String.valueOf(loaded(frame)).startsWith(Pub.BaseUrl + "forums/login.aspx"));
 		String page = page(loaded(frame));
 		assertTrue(page.contains("当前用户：张三"));
 		assertTrue(page.contains("一千公里后再跑高速"));
