@@ -281,4 +281,45 @@ public class CarNewsTest extends AppTest {
 		assertEquals("张三", rows(list, R.id.replyNameText).get(0));
 		assertEquals("补贴什么时候截止？", rows(list, R.id.replyContentText).get(0));
 	}
+
+	@Test
+	public void seriesNewsTabsListTheSeriesNewsOfTheirColumns() {
+		ModelsFrameHome home = start(ModelsFrameHome.class, new Intent(RuntimeEnvironment.getApplication(),
+				ModelsFrameHome.class).putExtra("id", "101").putExtra("typeName", "速腾"));
+		TypeList overview = (TypeList) home.getLocalActivityManager().getCurrentActivity();
+		waitUntil(() -> !text(overview, R.id.nameTv).isEmpty());
+		overview.findViewById(R.id.layout1).performClick();
+		Intent intent = nextIntent();
+		assertEquals("101", intent.getStringExtra("cartypeid"));
+		ActivityGroup news = start(CarTypeNews.class, intent);
+		assertEquals("行情报价", text(news, R.id.textview_title));
+		Activity column = news.getLocalActivityManager().getActivity("NewsList");
+		waitUntil(() -> !titles(column.findViewById(R.id.newsList)).isEmpty());
+		assertEquals(Arrays.asList("速腾本周优惠行情"), titles(column.findViewById(R.id.newsList)));
+		assertEquals(View.GONE, column.findViewById(R.id.topicListTitle).getVisibility());
+
+		news.findViewById(R.id.btn2).performClick();
+		Activity tests = news.getLocalActivityManager().getActivity("NewsList");
+		waitUntil(() -> !titles(tests.findViewById(R.id.newsList)).isEmpty());
+		assertEquals(Arrays.asList("速腾1.4TSI试驾体验"), titles(tests.findViewById(R.id.newsList)));
+		news.findViewById(R.id.btn3).performClick();
+		Activity guides = news.getLocalActivityManager().getActivity("NewsList");
+		waitUntil(() -> !titles(guides.findViewById(R.id.newsList)).isEmpty());
+		assertEquals(Arrays.asList("速腾冬季保养要点"), titles(guides.findViewById(R.id.newsList)));
+	}
+
+	@Test
+	public void pastGroupBuysListTheReportsAndOpenOne() {
+		Intent fromMenu = new Intent(RuntimeEnvironment.getApplication(), BuyCarPastEvent.class);
+		fromMenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Activity past = start(BuyCarPastEvent.class, fromMenu);
+		ListView list = past.findViewById(R.id.newsList);
+		waitUntil(() -> titles(list).size() == 2);
+		assertEquals(Arrays.asList("第一期团购活动回顾", "第二期团购活动回顾"), titles(list));
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
+				.findViewById(R.id.btnShowDetail).performClick();
+		Intent article = nextIntent();
+		assertEquals(NewsDetail_Frame.class.getName(), article.getComponent().getClassName());
+		assertEquals("9041", article.getStringExtra("id"));
+	}
 }
