@@ -57,6 +57,11 @@ public class GouCheToolTest extends AppTest {
 		assertEquals("0.24", text(tool, R.id.tool_yuegong));
 		assertEquals("15.82", text(tool, R.id.tool_zongji));
 		assertEquals("0.77", text(tool, R.id.tool_duofu));
+		// four years run at the higher rate
+		tool.findViewById(R.id.tool_4year).performClick();
+		assertEquals("0.19", text(tool, R.id.tool_yuegong));
+		assertEquals("16.12", text(tool, R.id.tool_zongji));
+		assertEquals("1.08", text(tool, R.id.tool_duofu));
 
 		tool.findViewById(R.id.tool_biyaohuafei).performClick();
 		Activity costs = next();
