@@ -1,7 +1,9 @@
 /*
  * Part of the dealer-server replacement (a stand-in, not the real service): the dealer's news
- * (data "enews", per dealer, with category tid), the article pages, the article comments (data
- * "enewsComments", kept as the app posts them) and the news catalog (data "newsCatalog").
+ * (data "enews", per dealer, with category tid), the article pages, the article comments and the
+ * news catalog (data "newsCatalog"). An article's comments are the replies of its forum topic (the
+ * topic of data "bbsTopics" with the article's newsid, which the forum's calls show), made at the
+ * first comment.
  */
 package com.lanreto.xpbuy.stub;
 
@@ -42,7 +44,8 @@ class NewsCalls {
 				item.addProperty("id", n.get("id").getAsString());
 				item.addProperty("title", n.get("title").getAsString());
 				item.addProperty("addDate", n.get("addDate").getAsString());
-				item.addProperty("commentCount", String.valueOf(comments(server, n.get("id").getAsString()).size()));
+				JsonObject topic = server.find("bbsTopics", "newsid", n.get("id").getAsString());
+				item.addProperty("commentCount", String.valueOf(topic == null ? 0 : topic.getAsJsonArray("posts").size() - 1));
 				items.add(item);
 			}
 			JsonObject reply = new JsonObject();
@@ -67,35 +70,64 @@ class NewsCalls {
 			}
 			return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
 		});
-		// a comment of the logged-in user on an article
+		// a comment of the logged-in user on an article: a reply in the article's topic
 		server.on("Pub/dealer", "addcomment", call -> {
 			JsonObject user = server.user(call);
 			String message = call.form.get("message");
-			if (user == null || message == null || message.isEmpty()
-					|| server.find("enews", "id", call.form.get("newsid")) == null) {
+			JsonObject article = server.find("enews", "id", call.form.get("newsid"));
+			if (user == null || message == null || message.isEmpty() || article == null) {
 				return false;
 			}
-			JsonObject comment = new JsonObject();
-			comment.addProperty("newsid", Integer.parseInt(call.form.get("newsid")));
-			comment.add("userid", user.get("userid"));
-			comment.add("username", user.get("username"));
-			comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-			comment.addProperty("message", message);
-			server.data.getAsJsonArray("enewsComments").add(comment);
+			JsonObject topic = server.find("bbsTopics", "newsid", article.get("id").getAsString());
+			if (topic == null) {
+				topic = newTopic(server, article);
+			}
+			topic.getAsJsonArray("posts").add(post(server, user.get("userid").getAsInt(),
+					new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), message));
 			return true;
 		});
 		// the news catalog (the same call serves the car-news screen's "更多" page)
 		server.on("Pub/Info", "newscatalog", call -> DealerServer.list(server.data.getAsJsonArray("newsCatalog")));
 	}
 
-	/** The comments kept for the article, oldest first. */
-	static List<JsonObject> comments(DealerServer server, String newsid) {
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement e : server.data.getAsJsonArray("enewsComments")) {
-			if (e.getAsJsonObject().get("newsid").getAsString().equals(newsid)) {
-				found.add(e.getAsJsonObject());
+	/** The article's topic: its title, opened by the dealer's staff (or a guest) with the article's first line. */
+	private static JsonObject newTopic(DealerServer server, JsonObject article) {
+		JsonArray topics = server.data.getAsJsonArray("bbsTopics");
+		int id = 0;
+		for (JsonElement e : topics) {
+			id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+		}
+		JsonObject staff = server.find("users", "eid", article.get("eid").getAsString());
+		JsonObject topic = new JsonObject();
+		topic.addProperty("id", id + 1);
+		topic.addProperty("forum", "");
+		topic.add("title", article.get("title"));
+		topic.addProperty("typeid", -1);
+		for (String flag : new String[] { "views", "jinghua", "top", "highlight" }) {
+			topic.addProperty(flag, 0);
+		}
+		topic.addProperty("newsid", article.get("id").getAsString());
+		topic.add("posts", new JsonArray());
+		topic.getAsJsonArray("posts").add(post(server, staff == null ? 0 : staff.get("userid").getAsInt(),
+				article.get("addDate").getAsString() + " 09:00", article.getAsJsonArray("content").get(0).getAsString()));
+		topics.add(topic);
+		return topic;
+	}
+
+	/** A post as the forum keeps it, with the next free post id. */
+	private static JsonObject post(DealerServer server, int posterid, String time, String message) {
+		int id = 0;
+		for (JsonElement t : server.data.getAsJsonArray("bbsTopics")) {
+			for (JsonElement p : t.getAsJsonObject().getAsJsonArray("posts")) {
+				id = Math.max(id, p.getAsJsonObject().get("id").getAsInt());
 			}
 		}
-		return found;
+		JsonObject post = new JsonObject();
+		post.addProperty("id", id + 1);
+		post.addProperty("posterid", posterid);
+		post.addProperty("time", time);
+		post.addProperty("quote", 0);
+		post.addProperty("message", message);
+		return post;
 	}
 }

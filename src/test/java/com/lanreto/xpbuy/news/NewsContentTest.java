@@ -52,13 +52,18 @@ public class NewsContentTest extends AppTest {
 		throw new AssertionError("no article " + id);
 	}
 
+	/** How often zhangsan's comment is among the replies of the article's topic. */
 	private static int comments(String id, String message) {
 		int found = 0;
-		for (JsonElement e : serverData().getAsJsonArray("enewsComments")) {
-			JsonObject c = e.getAsJsonObject();
-			if (c.get("newsid").getAsString().equals(id) && c.get("message").getAsString().equals(message)
-					&& c.get("username").getAsString().equals("zhangsan")) {
-				found++;
+		for (JsonElement t : serverData().getAsJsonArray("bbsTopics")) {
+			JsonObject topic = t.getAsJsonObject();
+			if (topic.has("newsid") && topic.get("newsid").getAsString().equals(id)) {
+				for (JsonElement p : topic.getAsJsonArray("posts")) {
+					JsonObject post = p.getAsJsonObject();
+					if (post.get("message").getAsString().equals(message) && post.get("posterid").getAsInt() == 5) {
+						found++;
+					}
+				}
 			}
 		}
 		return found;
