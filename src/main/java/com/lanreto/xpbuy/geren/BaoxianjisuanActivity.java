@@ -845,6 +845,11 @@ public class BaoxianjisuanActivity extends BaseActivity {
 				}
 				break;
 			}
+			// The waiver rests on vehicle damage too: a level chosen while that is off keeps it forced off.
+			if (cheliangsunshiOpen == 0 && disanfangzerenSelect > 0) {
+				bujiOpen = 2;
+				teyueBtn.setBackgroundResource(R.drawable.on_btn_bg2);
+			}
 			initData();
 			dealCalc();
 			dialog1.dismiss();

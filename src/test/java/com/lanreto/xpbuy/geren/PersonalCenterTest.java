@@ -319,6 +319,8 @@ public class PersonalCenterTest extends AppTest {
 		calc.findViewById(R.id.chedaoBtn).performClick();
 		calc.findViewById(R.id.huahenBtn).performClick();
 		assertEquals("950 516 0 0 600 600 0 103 50 0 2819 / 2258", premiums(calc));
+		choose(calc, R.id.sanfangBtn, 3);
+		assertEquals("950 746 0 0 600 600 0 103 50 0 3049 / 2419", premiums(calc));
 		// no third party: no no-fault cover either
 		choose(calc, R.id.sanfangBtn, 1);
 		calc.findViewById(R.id.wuguoBtn).performClick();
