@@ -72,6 +72,10 @@ public class CarNewsTest extends AppTest {
 		waitUntil(() -> titles(recommended).size() == 5);
 		assertEquals(Arrays.asList("新款速腾正式上市", "年终购车补贴政策发布", "十一月车市销量盘点", "速腾1.4TSI试驾体验",
 				"帕萨特调整车型配置"), titles(recommended));
+		// pulling a tab down reloads its first page in place of its rows
+		pullDown(recommended, 600);
+		waitUntil(() -> recommended.findViewById(R.id.last_update).getVisibility() == View.VISIBLE);
+		assertEquals(5, titles(recommended).size());
 
 		frame.findViewById(R.id.carNewCar).performClick();
 		ListView headlines = frame.findViewById(R.id.newsList1);
