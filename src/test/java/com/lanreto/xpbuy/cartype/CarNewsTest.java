@@ -105,6 +105,14 @@ public class CarNewsTest extends AppTest {
 		assertEquals(NewsList.class.getName(), column.getComponent().getClassName());
 		assertEquals(133, column.getIntExtra("fellowid", 0));
 		assertEquals("看车", column.getStringExtra("itemName"));
+
+		// the menu leads back to the brands and closes the browser
+		frame.findViewById(R.id.morebtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+		Intent brands = nextIntent();
+		assertEquals(ActivityCarBrand.class.getName(), brands.getComponent().getClassName());
+		assertEquals(1, brands.getIntExtra("isHomeBg", 0));
+		assertTrue(frame.isFinishing());
 	}
 
 	/** Drags the list down from its top by the distance and lets go, as a finger does. */
