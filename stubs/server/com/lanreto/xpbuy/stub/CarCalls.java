@@ -19,8 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 class CarCalls {
-	/** Dealers per page of getdealer. */
-	static final int DEALER_PAGE = 3;
+	/** Dealers per page of getdealer (CarTypeDealer offers the next page only after 5 rows). */
+	static final int DEALER_PAGE = 5;
 
 	static void register(DealerServer server) {
 		CarCalls c = new CarCalls(server);

@@ -119,7 +119,8 @@ public class CarTypeDealer extends Activity {
 						.d("--------------------------------location--------------------------------"
 								+ location);
 				// The address is cut at the first 省 and 市 characters. For example, "广东省广州市..."
-				// gives "广东" and "广州".
+				// gives "广东" and "广州". A failed lookup gives "", which leaves the choice as it is.
+				if (address.indexOf("市") < 0) return;
 				locatProName = address.substring(0, address.indexOf("省"));
 				locatCityName = address.substring(address.indexOf("省") + 1,
 						address.indexOf("市"));
