@@ -247,6 +247,7 @@ public class Evaluate extends Activity {
 					Toast.makeText(Evaluate.this, "评论发表成功", Toast.LENGTH_SHORT).show();
 					contentEt.setText("");
 					page = 1;
+					listItems.clear();
 					showDialog(0);
 				}
 				break;
