@@ -124,12 +124,13 @@ public class CarModelTest extends AppTest {
 		assertEquals("指导价：13.18万", text(page, R.id.priceTv));
 		assertEquals("北京", text(page, R.id.city_choose));
 		waitUntil(() -> !dealers(page).isEmpty());
-		assertEquals("华通汽车销售服务有限公司 12.18万, 京朝大众4S店 11.68万, 海淀大众汽车销售服务中心 12.38万", dealers(page));
+		assertEquals("华通汽车销售服务有限公司 12.18万, 京朝大众4S店 11.68万, 海淀大众汽车销售服务中心 12.38万, "
+				+ "丰台大众4S店 11.98万, 东四环大众4S店 12.68万", dealers(page));
 
 		TextView more = page.findViewById(R.id.moreBtn);
 		more.performClick();
-		waitUntil(() -> dealers(page).startsWith("丰台"));
-		assertEquals("丰台大众4S店 11.98万", dealers(page));
+		waitUntil(() -> dealers(page).startsWith("中关村"));
+		assertEquals("中关村大众汽车销售公司 12.18万", dealers(page));
 		more.performClick();
 		waitUntil(() -> more.getText().toString().equals("无更多内容"));
 

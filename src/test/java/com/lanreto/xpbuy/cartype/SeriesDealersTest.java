@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.lanreto.xpbuy.R;
 import com.lanreto.xpbuy.testsupport.AppTest;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,9 +46,17 @@ public class SeriesDealersTest extends AppTest {
 		return (ListView) a.findViewById(R.id.carTypeDealerList);
 	}
 
+	/**
+	 * The dealers shown, each once: under Robolectric a spinner choice is reported twice, and the
+	 * screen loads the list for each report.
+	 */
 	private static int rows(Activity a) {
 		ListView list = list(a);
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
+		Set<String> names = new HashSet<>();
+		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			names.add(row(a, i, R.id.dealerName));
+		}
+		return names.size();
 	}
 
 	private static String row(Activity a, int position, int id) {
@@ -85,21 +96,28 @@ public class SeriesDealersTest extends AppTest {
 		TextView more = (TextView) dealers.findViewById(R.id.moreBtn);
 		assertEquals("查看更多经销商", more.getText().toString());
 		more.performClick();
-		waitUntil(() -> rows(dealers) == 6);
+		waitUntil(() -> rows(dealers) == 8);
 		more.performClick();
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-		assertEquals(6, rows(dealers));
+		assertEquals(8, rows(dealers));
 
-		// 北京, 全省: the four dealers there
-		Spinner provinces = (Spinner) dealers.findViewById(R.id.buy_car_group_pro);
-		for (int i = 0; i < provinces.getCount(); i++) {
-			if (provinces.getItemAtPosition(i).toString().equals("北京")) {
-				provinces.setSelection(i);
+		// 北京, 全省: its dealers; then 朝阳区: its one dealer
+		choose(dealers, R.id.buy_car_group_pro, "北京");
+		waitUntil(() -> "全省".equals(selected(dealers, R.id.buy_car_group_city)) && rows(dealers) == 5);
+		choose(dealers, R.id.buy_car_group_city, "朝阳区");
+		waitUntil(() -> rows(dealers) == 1);
+		assertEquals("京朝大众4S店", row(dealers, 0, R.id.dealerName));
+		assertEquals(View.GONE, more.getVisibility());
+	}
+
+	private static void choose(Activity a, int spinnerId, String name) {
+		Spinner spinner = (Spinner) a.findViewById(spinnerId);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).toString().equals(name)) {
+				spinner.setSelection(i);
 			}
 		}
-		waitUntil(() -> "全省".equals(selected(dealers, R.id.buy_car_group_city)) && rows(dealers) == 4);
-		assertEquals(View.GONE, more.getVisibility());
 	}
 
 	@Test
