@@ -111,8 +111,8 @@ public class TypeListAdapter extends BaseAdapter {
 					if (isSave) {
 						Toast.makeText(context, "已加入PK收藏夹", Toast.LENGTH_SHORT).show();
 						// collectList was read before saveCollect, so the new count is its size
-						// plus one. context must be a TypeList for this cast.
-						if (!ActivityCarType.vs_collect)
+						// plus one. Only TypeList shows the count.
+						if (context instanceof TypeList)
 							((TypeList) context).getCollectBtn().setText((collectList.size() + 1) + "");
 						v.setBackgroundResource(R.drawable.type_pk_collected);
 						v.setClickable(false);

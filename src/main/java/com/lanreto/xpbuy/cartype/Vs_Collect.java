@@ -138,6 +138,8 @@ public class Vs_Collect extends Activity {
 				boolean isDel = CarCollectHelper.deleteCollect(selectedIndex);
 				if (isDel) {
 					collectList = CarCollectHelper.getCollectList();
+					// the reloaded rows are all unticked
+					isChoosed.clear();
 					showCollect(collectList);
 				}
 			}
