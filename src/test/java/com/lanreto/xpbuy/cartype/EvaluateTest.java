@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanreto.xpbuy.R;
 import com.lanreto.xpbuy.login.LoginActivity;
 import com.lanreto.xpbuy.testsupport.AppTest;
@@ -55,7 +57,8 @@ public class EvaluateTest extends AppTest {
 
 	@Test
 	public void virtuesDefectsAndCommentsTenAPage() {
-		Activity a = evaluate("101", "速腾");
+		Activity a = SeriesPicturesTest.fromSeriesMenu("101", "速腾", R.id.tv2);
+		assertEquals(Evaluate.class, a.getClass());
 		waitUntil(() -> rows(a) == 10);
 		assertEquals("空间宽敞，做工扎实", text(a, R.id.virtueTv));
 		assertEquals("内饰用料一般", text(a, R.id.defectTv));
@@ -97,5 +100,9 @@ public class EvaluateTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitUntil(() -> "评论发表成功".equals(ShadowToast.getTextOfLatestToast()) && rows(a) == before + 1);
 		assertEquals("匿名网友:外观大气", row(a, 0));
+		JsonArray kept = serverData().getAsJsonArray("seriesComments");
+		JsonObject last = kept.get(kept.size() - 1).getAsJsonObject();
+		assertEquals("201", last.get("seriesId").getAsString());
+		assertEquals(0, last.get("userid").getAsInt());
 	}
 }

@@ -71,7 +71,8 @@ public class SeriesDealersTest extends AppTest {
 
 	@Test
 	public void theLocatedProvinceAndCityArePreselectedAndAPhoneOpensTheDialer() {
-		Activity dealers = dealersOfSeries101();
+		Activity dealers = SeriesPicturesTest.fromSeriesMenu("101", "速腾", R.id.tv4);
+		assertEquals(CarTypeDealer.class, dealers.getClass());
 		assertEquals(View.GONE, dealers.findViewById(R.id.layoutHeader).getVisibility());
 		// the dealers of all areas show until the position is known
 		waitUntil(() -> rows(dealers) == 5);

@@ -3,6 +3,7 @@ package com.lanreto.xpbuy.cartype;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.lanreto.xpbuy.testsupport.AppTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +36,19 @@ public class SeriesPicturesTest extends AppTest {
 		return intent;
 	}
 
+	/**
+	 * The series home as the series list opens it, switched by its menu entry (tv2 点评, tv3 图片,
+	 * tv4 经销商) to that child screen.
+	 */
+	static Activity fromSeriesMenu(String seriesId, String name, int entry) {
+		Intent home = new Intent(RuntimeEnvironment.getApplication(), ModelsFrameHome.class);
+		ModelsFrameHome frame = start(ModelsFrameHome.class, home.putExtra("id", seriesId).putExtra("typeName", name)
+				.putExtra("dapinpai", "1").putExtra("chexi", seriesId));
+		Dialog menu = ShadowDialog.getLatestDialog();
+		menu.findViewById(entry).performClick();
+		return frame.getLocalActivityManager().getCurrentActivity();
+	}
+
 	private static int count(Activity a, int id) {
 		AdapterView<?> view = (AdapterView<?>) a.findViewById(id);
 		return view.getAdapter() == null ? -1 : view.getAdapter().getCount();
@@ -41,7 +56,8 @@ public class SeriesPicturesTest extends AppTest {
 
 	@Test
 	public void categoriesShowFourThumbnailsAndOpenTheGalleryAndThePagedGrid() {
-		Activity pics = start(ModelsPic.class, seriesHomeIntent(ModelsPic.class, "101", "速腾"));
+		Activity pics = fromSeriesMenu("101", "速腾", R.id.tv3);
+		assertEquals(ModelsPic.class, pics.getClass());
 		waitUntil(() -> count(pics, R.id.officialGridView) == 1);
 		assertEquals(4, count(pics, R.id.exteriorGridView));
 		assertEquals(2, count(pics, R.id.interiorGridView));
