@@ -570,9 +570,10 @@ public class ActivityForumFloor extends BaseActivity {
 			// rebuilt on every load.
 			adapter = new ContentAdapter(ActivityForumFloor.this, listItems,
 					sfloor - 1, true);
-			// Only the first page gets the topic id, the comment flag and the news URL.
+			// Every page's rows reply to this topic; only the first page gets the comment flag and
+			// the news URL.
+			adapter.setTopicid(this.topicid);
 			if (sfloor == 1) {
-				adapter.setTopicid(this.topicid);
 				adapter.setComment(isComment);   //是否为网页评论
 				adapter.setNewsUrl(newsUrl);  
 			}

@@ -3,7 +3,8 @@
  * The web forum (Pub/Info): each section's forums (data "bbsForums"; the car-model forums are the
  * catalog's series with their bbsId), a forum's topics by page, replies, new topics and the
  * topic's archive page (forums/..., the app's setting xpbuy.bbsurl). The dealer forum
- * (Pub/dealer): a topic floor by floor, replies, edits, deletes and the staff's moderation.
+ * (Pub/dealer): a topic floor by floor, replies, edits, deletes and the staff's moderation (an
+ * article's comments are the replies of the topic with its newsid, see NewsCalls).
  * Topics and their posts are data "bbsTopics", kept as the app posts; uploaded pictures are kept
  * in memory and served back at the address the upload answers.
  */
@@ -176,13 +177,13 @@ class ForumCalls {
 			}
 			int size = Integer.parseInt(call.query.get("pagesize"));
 			int from = Integer.parseInt(call.query.get("sfloor"));
-			JsonArray posts = posts(topic);
+			List<JsonObject> posts = floors(topic);
 			if (from == 1) {
 				topic.addProperty("views", topic.get("views").getAsInt() + 1);
 			}
 			JsonArray floors = new JsonArray();
 			for (int i = from - 1; i >= 0 && i < posts.size() && floors.size() < size; i++) {
-				floors.add(item(posts.get(i).getAsJsonObject(), topic));
+				floors.add(item(posts.get(i), topic));
 			}
 			JsonObject info = new JsonObject();
 			info.addProperty("title", s(topic, "title"));
@@ -295,12 +296,36 @@ class ForumCalls {
 		return topic.getAsJsonArray("posts");
 	}
 
-	private JsonObject postById(String id) {
+	/** The topic's posts, each a floor. */
+	private static List<JsonObject> floors(JsonObject topic) {
+		List<JsonObject> floors = new ArrayList<>();
+		for (JsonElement p : posts(topic)) {
+			floors.add(p.getAsJsonObject());
+		}
+		return floors;
+	}
+
+	/** Every topic's posts. */
+	private List<JsonObject> allPosts() {
+		List<JsonObject> all = new ArrayList<>();
 		for (JsonElement t : topics) {
-			for (JsonElement p : posts(t.getAsJsonObject())) {
-				if (s(p.getAsJsonObject(), "id").equals(id)) {
-					return p.getAsJsonObject();
-				}
+			all.addAll(floors(t.getAsJsonObject()));
+		}
+		return all;
+	}
+
+	private int nextPostId() {
+		int id = 0;
+		for (JsonObject p : allPosts()) {
+			id = Math.max(id, p.get("id").getAsInt());
+		}
+		return id + 1;
+	}
+
+	private JsonObject postById(String id) {
+		for (JsonObject p : allPosts()) {
+			if (s(p, "id").equals(id)) {
+				return p;
 			}
 		}
 		return null;
@@ -327,14 +352,8 @@ class ForumCalls {
 	}
 
 	private JsonObject post(JsonObject user, String message, int quote) {
-		int id = 0;
-		for (JsonElement t : topics) {
-			for (JsonElement p : posts(t.getAsJsonObject())) {
-				id = Math.max(id, p.getAsJsonObject().get("id").getAsInt());
-			}
-		}
 		JsonObject post = new JsonObject();
-		post.addProperty("id", id + 1);
+		post.addProperty("id", nextPostId());
 		post.addProperty("posterid", user.get("userid").getAsInt());
 		post.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
 		post.addProperty("quote", quote);
@@ -399,7 +418,7 @@ class ForumCalls {
 		if (topic == null) {
 			return null;
 		}
-		JsonArray posts = posts(topic);
+		List<JsonObject> posts = floors(topic);
 		int from = (Integer.parseInt(page) - 1) * FLOORS_PER_PAGE;
 		StringBuilder html = new StringBuilder("<html><head><meta charset='utf-8'/><title>")
 				.append(escape(s(topic, "title"))).append("</title></head><body><h3>").append(titleHtml(topic)).append("</h3>");
@@ -407,7 +426,7 @@ class ForumCalls {
 			html.append("<p>当前用户：").append(s(user, "nickname")).append("</p>");
 		}
 		for (int i = from; i >= 0 && i < posts.size() && i < from + FLOORS_PER_PAGE; i++) {
-			JsonObject post = posts.get(i).getAsJsonObject();
+			JsonObject post = posts.get(i);
 			String message = IMG.matcher(s(post, "message")).replaceAll("<img src='$1'/>");
 			html.append("<div><b>").append(i == 0 ? "楼主" : i + "楼").append(" ").append(poster(post)).append("</b> ")
 					.append(s(post, "time")).append("<p>").append(message).append("</p></div>");

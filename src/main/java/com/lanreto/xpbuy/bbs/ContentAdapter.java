@@ -176,10 +176,10 @@ public class ContentAdapter extends BaseAdapter {
 			
 			public void onClick(View arg0) {
 				Intent intent = new Intent(context,EditTopic.class);
-				// Row 0 is the topic itself and is edited as posttype 1 with its title. Other rows
-				// are replies, edited as posttype 3 by id. EditTopic switches on these same two
-				// values.
-				if (itemPosition1 == 0) {
+				// The first floor (楼主) is the topic itself and is edited as posttype 1 with its
+				// title. Other rows are replies, edited as posttype 3 by id. EditTopic switches on
+				// these same two values.
+				if (floor + itemPosition1 == 0) {
 					intent.putExtra("topicid", topicid);
 					intent.putExtra("posttype", 1);
 					intent.putExtra("title", (String)listItems.get(itemPosition1).get("title"));	
@@ -198,8 +198,8 @@ public class ContentAdapter extends BaseAdapter {
 		vc.delTv.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// Deleting row 0 removes the whole topic through the host activity's dialog.
-				if (itemPosition1 == 0) {
+				// Deleting the first floor removes the whole topic through the host activity's dialog.
+				if (floor + itemPosition1 == 0) {
 					if (flag) {
 						((ActivityForumFloor)context).delTopicDialog();
 					} else {

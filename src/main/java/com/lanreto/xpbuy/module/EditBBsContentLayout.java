@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.lanreto.xpbuy.R;
 import com.lanreto.xpbuy.bbs.BBSFaceUtil;
 import com.lanreto.xpbuy.comm.ExpressionImageGetter;
 import com.lanreto.xpbuy.comm.SimpleImageLoader;
@@ -37,9 +38,9 @@ public class EditBBsContentLayout extends BBSContentLayout {
 	protected void addImage(String url) {
 		final ImageView iv = new ImageView(context);
 		iv.setLayoutParams(new LinearLayout.LayoutParams(100, 80));
-		// The tag keeps the full URL that getContent writes back; an empty tag marks a deleted
-		// image.
-		iv.setTag(url);
+		// The tag under this key keeps the full URL that getContent writes back (the plain tag is
+		// SimpleImageLoader's, which holds the thumbnail's URL); an empty one marks a deleted image.
+		iv.setTag(R.id.topicContentEt, url);
 		// Thumbnail address: drop the last two "U" parts and add "U100U0.gif", so "picU120U90.gif"
 		// becomes "picU100U0.gif".
 		String s = url.substring(0, url.lastIndexOf("U"));
@@ -81,7 +82,7 @@ public class EditBBsContentLayout extends BBSContentLayout {
 				String str = BBSFaceUtil.getEditContent((EditText) view);
 				content.append(str);
 			} else if (view instanceof ImageView) {
-				String url = (String) ((ImageView) view).getTag();
+				String url = (String) ((ImageView) view).getTag(R.id.topicContentEt);
 				if (!url.equals(""))
 					content.append("<img src='" + url + "'/>");
 				else
@@ -100,7 +101,7 @@ public class EditBBsContentLayout extends BBSContentLayout {
 					public void onClick(DialogInterface dialog, int which) {
 						// The view stays in the layout. Only the tag and bitmap are cleared, so
 						// getContent writes a newline in its place.
-						iv.setTag("");
+						iv.setTag(R.id.topicContentEt, "");
 						iv.setImageBitmap(null);
 					}
 				});

@@ -1,5 +1,6 @@
 package com.lanreto.xpbuy.module;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -13,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanreto.xpbuy.R;
-import com.lanreto.xpbuy.bbs.BBSTopicContent;
 import com.lanreto.xpbuy.comm.OnLoadMoreListener;
 import com.lanreto.xpbuy.obj.UserInfo;
 
@@ -73,7 +73,7 @@ public class ListViewForBBS extends ListView implements
 		manageTv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((BBSTopicContent) context).openOptionsMenu();
+				((Activity) context).openOptionsMenu();
 			}
 		});
 		footerViewStatus(NONE_MORE_LOAD);
