@@ -38,7 +38,7 @@ public class SeriesPicturesTest extends AppTest {
 
 	/**
 	 * The series home as the series list opens it, switched by its menu entry (tv2 点评, tv3 图片,
-	 * tv4 经销商) to that child screen.
+	 * tv4 经销商) to that child screen; tv closes the menu on the model list.
 	 */
 	static Activity fromSeriesMenu(String seriesId, String name, int entry) {
 		Intent home = new Intent(RuntimeEnvironment.getApplication(), ModelsFrameHome.class);
@@ -102,9 +102,12 @@ public class SeriesPicturesTest extends AppTest {
 
 	@Test
 	public void seriesGalleryPagesThroughThePicturesWithCaptions() {
-		// TypeList's series picture starts it with the series id only
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureListItemPicGallery.class);
-		intent.putExtra("fellowid", 101);
+		// the series picture of the series home's model list
+		Activity models = fromSeriesMenu("101", "速腾", R.id.tv);
+		waitUntil(() -> ((TextView) models.findViewById(R.id.nameTv)).getText().length() > 0);
+		models.findViewById(R.id.carImage).performClick();
+		Intent intent = nextIntent();
+		assertEquals(101, intent.getIntExtra("fellowid", 0));
 		Activity gallery = start(PictureListItemPicGallery.class, intent);
 		waitUntil(() -> count(gallery, R.id.picGallery) == 10);
 		Gallery pictures = (Gallery) gallery.findViewById(R.id.picGallery);
