@@ -48,10 +48,12 @@ public class DiscountTest extends AppTest {
 		discounts.findViewById(R.id.city_choose).performClick();
 		Intent pick = nextIntent();
 		assertEquals(ChooseCity.class.getName(), pick.getComponent().getClassName());
+		ViewPager pager = (ViewPager) discounts.findViewById(R.id.youhuiVp);
+		Object shown = pager.getAdapter();
 		shadowOf(discounts).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().putExtra("cityId", cityId).putExtra("cityName", cityName));
-		ViewPager pager = (ViewPager) discounts.findViewById(R.id.youhuiVp);
-		waitUntil(() -> pager.getAdapter().getCount() == promotions
+		// the reload puts new pages in
+		waitUntil(() -> pager.getAdapter() != shown && pager.getAdapter().getCount() == promotions
 				&& !text(page(discounts, 0), R.id.titleTv).isEmpty());
 		return pager;
 	}
