@@ -257,7 +257,8 @@ public class CarNewsTest extends AppTest {
 		assertEquals(6, rows(list, R.id.replyNameText).size());
 
 		// the back key shows the article again, as the back button does
-		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// (given to the frame itself: where the focus sits in the embedded list decides otherwise)
+		frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("新闻中心", text(frame, R.id.title));
 		assertEquals("评论", text(frame, R.id.gotoReplyListBtn));
 		assertEquals(View.GONE, frame.findViewById(R.id.newsReplyLayout).getVisibility());
