@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -154,19 +150,6 @@ public class CarRequestTest extends AppTest {
 	private static View row(Activity list, int i) {
 		PullListView view = (PullListView) list.findViewById(R.id.listView);
 		return rows(list).getView(i, null, view);
-	}
-
-	/** Pulls the list down past its header and lets go, as a finger does. */
-	private static void pullDown(PullListView view) {
-		view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 400; y += 10) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-			shadowOf(Looper.getMainLooper()).idle();
-			view.onScroll(view, 0, view.getChildCount(), view.getAdapter().getCount());
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
 	/** The test-drive requests as a type 3 message opens them for dealer staff. */

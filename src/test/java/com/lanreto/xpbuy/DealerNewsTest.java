@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -20,13 +18,11 @@ import com.lanreto.xpbuy.testsupport.AppTest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class DealerNewsTest extends AppTest {
@@ -57,17 +53,6 @@ public class DealerNewsTest extends AppTest {
 
 	static void waitForRows(PullListView list, int count) {
 		waitUntil(() -> rows(list) != null && rows(list).getCount() == count);
-	}
-
-	/** Drags the list down from its top and lets go, as a finger does to refresh it. */
-	static void pullDown(PullListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 110; y <= 500; y += 10) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-			ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
 	}
 
 	/** As the 资讯 row of the 购车 menus starts it. */

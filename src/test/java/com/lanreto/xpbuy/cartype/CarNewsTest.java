@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,7 +27,6 @@ import com.lanreto.xpbuy.login.LoginActivity;
 import com.lanreto.xpbuy.testsupport.AppTest;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +70,7 @@ public class CarNewsTest extends AppTest {
 		assertEquals(Arrays.asList("新款速腾正式上市", "年终购车补贴政策发布", "十一月车市销量盘点", "速腾1.4TSI试驾体验",
 				"帕萨特调整车型配置"), titles(recommended));
 		// pulling a tab down reloads its first page in place of its rows
-		pullDown(recommended, 600);
+		pullDown(recommended);
 		waitUntil(() -> recommended.findViewById(R.id.last_update).getVisibility() == View.VISIBLE);
 		assertEquals(5, titles(recommended).size());
 
@@ -115,17 +112,6 @@ public class CarNewsTest extends AppTest {
 		assertTrue(frame.isFinishing());
 	}
 
-	/** Drags the list down from its top by the distance and lets go, as a finger does. */
-	static void pullDown(ListView list, int distance) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 10; y <= 10 + distance; y += 10) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
-	}
-
 	@Test
 	public void columnListPagesRefreshesAndOpensAnArticle() {
 		Intent fromCatalog = new Intent(RuntimeEnvironment.getApplication(), NewsList.class);
@@ -148,7 +134,7 @@ public class CarNewsTest extends AppTest {
 		// pulling the list down reloads the first page alone
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		pullDown(list, 600);
+		pullDown(list);
 		waitUntil(() -> column.findViewById(R.id.last_update).getVisibility() == View.VISIBLE);
 		waitUntil(() -> titles(list).size() == 5);
 
