@@ -55,7 +55,7 @@ class AppointmentCalls {
 			JsonObject station = gwid == 0 ? null : server.find("stations", "gwid", String.valueOf(gwid));
 			if (station == null) {
 				station = new JsonObject();
-				station.addProperty("gwid", nextId(stations, "gwid"));
+				station.addProperty("gwid", DealerServer.nextId(stations, "gwid"));
 				station.addProperty("eid", call.header("3CEID"));
 				stations.add(station);
 			}
@@ -116,7 +116,7 @@ class AppointmentCalls {
 				return false;
 			}
 			JsonObject booking = new JsonObject();
-			booking.addProperty("gwuserid", nextId(bookings, "gwuserid"));
+			booking.addProperty("gwuserid", DealerServer.nextId(bookings, "gwuserid"));
 			booking.add("gwid", station.get("gwid"));
 			booking.addProperty("userid", call.header("3CUID"));
 			for (String key : new String[] { "realname", "phone", "carcard" }) {
@@ -157,13 +157,5 @@ class AppointmentCalls {
 
 	private static boolean isFull(JsonArray bookings, JsonObject station) {
 		return bookingsOf(bookings, station, -1).size() >= station.get("placecount").getAsInt();
-	}
-
-	private static int nextId(JsonArray list, String key) {
-		int max = 0;
-		for (JsonElement e : list) {
-			max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
-		}
-		return max + 1;
 	}
 }

@@ -33,7 +33,7 @@ class BuyingCalls {
 				return false;
 			}
 			JsonObject request = new JsonObject();
-			request.addProperty("orderid", nextId(requests, "orderid"));
+			request.addProperty("orderid", DealerServer.nextId(requests, "orderid"));
 			request.addProperty("eid", call.header("3CEID"));
 			request.addProperty("userid", call.header("3CUID"));
 			request.addProperty("type", Integer.parseInt(call.form.get("type")));
@@ -105,7 +105,7 @@ class BuyingCalls {
 			boolean ok = series != null && !phone.isEmpty() && !area.isEmpty();
 			if (ok) {
 				JsonObject signUp = new JsonObject();
-				signUp.addProperty("id", nextId(groupBuys, "id"));
+				signUp.addProperty("id", DealerServer.nextId(groupBuys, "id"));
 				signUp.addProperty("eid", call.header("3CEID"));
 				signUp.addProperty("userid", call.header("3CUID"));
 				signUp.add("bid", series.get("id"));
@@ -201,14 +201,6 @@ class BuyingCalls {
 		area.addProperty("fid", parent);
 		area.addProperty("isCity", parent == 0 ? 0 : 1);
 		return area;
-	}
-
-	private static int nextId(JsonArray list, String key) {
-		int max = 0;
-		for (JsonElement e : list) {
-			max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
-		}
-		return max + 1;
 	}
 
 	private static String now() {

@@ -55,11 +55,7 @@ class CarUseCalls {
 		JsonArray questions = server.data.getAsJsonArray("questions");
 		server.on("Pub/dealer", "u_tiwen", call -> {
 			JsonObject question = new JsonObject();
-			int id = 0;
-			for (JsonElement e : questions) {
-				id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-			}
-			question.addProperty("id", id + 1);
+			question.addProperty("id", DealerServer.nextId(questions, "id"));
 			question.addProperty("eid", call.header("3CEID"));
 			question.addProperty("userid", call.header("3CUID"));
 			question.addProperty("msg", call.form.get("question"));

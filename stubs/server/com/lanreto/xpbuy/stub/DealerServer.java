@@ -190,6 +190,15 @@ public class DealerServer {
 		return part;
 	}
 
+	/** The next free id in data list: one more than the greatest value of key there. */
+	public static int nextId(JsonArray list, String key) {
+		int max = 0;
+		for (JsonElement e : list) {
+			max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
+		}
+		return max + 1;
+	}
+
 	/** A picture file (any name under img/): a plain square whose colour comes from its name. */
 	private static byte[] image(String path) throws IOException {
 		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);

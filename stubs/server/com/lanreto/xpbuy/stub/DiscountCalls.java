@@ -42,11 +42,7 @@ class DiscountCalls {
 		});
 		server.on("Pub/kanche", "cuxiaobaoming", call -> {
 			JsonObject signup = new JsonObject();
-			int bmid = 0;
-			for (JsonElement e : signups) {
-				bmid = Math.max(bmid, e.getAsJsonObject().get("bmid").getAsInt());
-			}
-			signup.addProperty("bmid", bmid + 1);
+			signup.addProperty("bmid", DealerServer.nextId(signups, "bmid"));
 			for (String key : new String[] { "huodongid", "name", "phone", "cityname", "eid" }) {
 				signup.addProperty(key, call.form.get(key));
 			}

@@ -332,12 +332,8 @@ class ForumCalls {
 	}
 
 	private JsonObject newTopic(String forum, String title, int typeid, JsonObject user, String message) {
-		int id = 0;
-		for (JsonElement e : topics) {
-			id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-		}
 		JsonObject topic = new JsonObject();
-		topic.addProperty("id", id + 1);
+		topic.addProperty("id", DealerServer.nextId(topics, "id"));
 		topic.addProperty("forum", forum == null ? "" : forum);
 		topic.addProperty("title", title);
 		topic.addProperty("typeid", typeid);

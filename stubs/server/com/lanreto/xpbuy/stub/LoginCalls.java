@@ -7,7 +7,6 @@
  */
 package com.lanreto.xpbuy.stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -119,12 +118,8 @@ class LoginCalls {
 
 	/** Adds an ordinary user (no dealer, empty profile) with the next free userid. */
 	private static JsonObject newUser(DealerServer server, String name, String nickname, String email) {
-		int max = 0;
-		for (JsonElement e : server.data.getAsJsonArray("users")) {
-			max = Math.max(max, e.getAsJsonObject().get("userid").getAsInt());
-		}
 		JsonObject user = new JsonObject();
-		user.addProperty("userid", max + 1);
+		user.addProperty("userid", DealerServer.nextId(server.data.getAsJsonArray("users"), "userid"));
 		user.addProperty("username", name);
 		user.addProperty("nickname", nickname);
 		user.addProperty("email", email);

@@ -93,13 +93,9 @@ class NewsCalls {
 	/** The article's topic: its title, opened by the dealer's staff (or a guest) with the article's first line. */
 	private static JsonObject newTopic(DealerServer server, JsonObject article) {
 		JsonArray topics = server.data.getAsJsonArray("bbsTopics");
-		int id = 0;
-		for (JsonElement e : topics) {
-			id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-		}
 		JsonObject staff = server.find("users", "eid", article.get("eid").getAsString());
 		JsonObject topic = new JsonObject();
-		topic.addProperty("id", id + 1);
+		topic.addProperty("id", DealerServer.nextId(topics, "id"));
 		topic.addProperty("forum", "");
 		topic.add("title", article.get("title"));
 		topic.addProperty("typeid", -1);

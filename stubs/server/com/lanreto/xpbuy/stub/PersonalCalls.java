@@ -104,16 +104,12 @@ class PersonalCalls {
 				return "";
 			}
 			JsonArray shares = server.data.getAsJsonArray(list);
-			int id = 0;
-			for (JsonElement e : shares) {
-				id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-			}
 			JsonObject share = new JsonObject();
-			share.addProperty("id", id + 1);
+			share.addProperty("id", DealerServer.nextId(shares, "id"));
 			share.addProperty("modelid", model);
 			share.addProperty("value", value);
 			shares.add(share);
-			return server.baseUrl() + "Pub/chart?action=" + list + "&id=" + (id + 1) + "&w="
+			return server.baseUrl() + "Pub/chart?action=" + list + "&id=" + share.get("id").getAsInt() + "&w="
 					+ call.query.getOrDefault("w", "320");
 		});
 		server.on("Pub/chart", list, call -> {
