@@ -318,7 +318,7 @@ public class NewsList_Frame extends Activity {
 	private int curPositon = 0; // 当前的下标
 
 	private synchronized void showNewsList(List<Obj_SixStrPair> lssp) {
-		if (page == 1) { // 第一页（下拉刷新）替换当前列表
+		if (page == 1 && curPositon < 5) { // 第一页（下拉刷新）替换当前列表
 			(curPositon == 0 ? newsContentList : curPositon == 1 ? newsContentList1 : curPositon == 2
 					? newsContentList2 : curPositon == 3 ? newsContentList3 : newsContentList4).clear();
 		}

@@ -145,10 +145,11 @@ public class CarTypeDetailActivity extends BaseActivity{
 		scrollView = (ScrollView)findViewById(R.id.scrollView);
 		
 		carInfoList = (ExpandableListView)findViewById(R.id.carInfoList);
-		// A group opens the whole property list on its own screen.
-		carInfoList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+		// A property opens the whole property list on its own screen.
+		carInfoList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
+					long id) {
 				Intent intent = new Intent(CarTypeDetailActivity.this, ParaDetailActivity.class);
 				intent.putExtra("carTypeId", carTypeId);
 				startActivity(intent);

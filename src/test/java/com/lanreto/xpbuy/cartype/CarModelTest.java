@@ -228,7 +228,7 @@ public class CarModelTest extends AppTest {
 		waitUntil(() -> pics.getAdapter() != null);
 		assertEquals(3, pics.getAdapter().getCount());
 
-		clickGroupChild(props, ExpandableListView.getPackedPositionForGroup(0));
+		clickGroupChild(props, ExpandableListView.getPackedPositionForChild(0, 0));
 		ParaDetailActivity all = start(ParaDetailActivity.class, nextIntent());
 		ExpandableListView allProps = all.findViewById(R.id.carInfoList);
 		waitUntil(() -> allProps.getExpandableListAdapter() != null);
