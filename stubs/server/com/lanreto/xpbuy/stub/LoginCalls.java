@@ -12,6 +12,10 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 class LoginCalls {
+	/** A user's profile keys, as yonghuxinxi answers them (z_gerenziliao writes most of them). */
+	private static final String[] PROFILE = { "realname", "phone", "admintype", "brandid", "serialid", "serialname",
+			"modelid", "modelname", "carnumber", "buydate" };
+
 	private LoginCalls() {
 	}
 
@@ -32,8 +36,8 @@ class LoginCalls {
 				return null;
 			}
 			JsonObject info = new JsonObject();
-			for (String key : new String[] { "username", "realname", "phone", "admintype", "brandid", "serialid",
-					"serialname", "modelid", "modelname", "carnumber", "buydate" }) {
+			info.add("username", user.get("username"));
+			for (String key : PROFILE) {
 				// an id the user has none of is "0", as the app's profile (Gerenziliao) holds it
 				info.addProperty(key, user.has(key) ? user.get(key).getAsString() : key.endsWith("id") ? "0" : "");
 			}
@@ -125,6 +129,10 @@ class LoginCalls {
 		user.addProperty("email", email);
 		user.addProperty("eid", 0);
 		user.addProperty("adminlevel", 0);
+		// the profile the other users have, empty (its ids "0", as yonghuxinxi answers them)
+		for (String key : PROFILE) {
+			user.addProperty(key, key.endsWith("id") ? "0" : "");
+		}
 		server.data.getAsJsonArray("users").add(user);
 		return user;
 	}
