@@ -3,8 +3,9 @@
  * The web forum (Pub/Info): each section's forums (data "bbsForums"; the car-model forums are the
  * catalog's series with their bbsId), a forum's topics by page, replies, new topics and the
  * topic's archive page (forums/..., the app's setting xpbuy.bbsurl). The dealer forum
- * (Pub/dealer): a topic floor by floor, replies, edits, deletes and the staff's moderation (an
- * article's comments are the replies of the topic with its newsid, see NewsCalls).
+ * (Pub/dealer): a topic floor by floor, replies, edits, deletes and the staff's moderation. An
+ * article's comments (addcomment; the articles are NewsCalls' data "enews") are the replies of the
+ * topic with the article's newsid, opened at the first comment.
  * Topics and their posts are data "bbsTopics", kept as the app posts; uploaded pictures are kept
  * in memory and served back at the address the upload answers.
  */
@@ -150,8 +151,8 @@ class ForumCalls {
 				return result("0", "请输入标题和内容");
 			}
 			String img = call.form.get("img");
-			JsonObject topic = newTopic(forum, title, -1, user,
-					img == null || img.isEmpty() ? content : content + "<img src='" + img + "'/>");
+			JsonObject topic = newTopic(forum, title, -1,
+					post(user, img == null || img.isEmpty() ? content : content + "<img src='" + img + "'/>", 0));
 			return result(s(topic, "id"), "");
 		});
 		// the same upload, answered as a single address (Pub/Upload) or as a list (Pub/dealer)
@@ -197,6 +198,26 @@ class ForumCalls {
 			JsonObject topic = server.find("bbsTopics", "newsid", call.query.get("newsid"));
 			return topic == null ? 0 : topic.get("id").getAsInt();
 		});
+		// a comment of the logged-in user on an article (NewsCalls' "enews"): a reply in the article's
+		// topic, which the first comment opens
+		server.on("Pub/dealer", "addcomment", call -> {
+			JsonObject user = server.user(call);
+			String message = call.form.get("message");
+			JsonObject article = server.find("enews", "id", call.form.get("newsid"));
+			if (user == null || message == null || message.isEmpty() || article == null) {
+				return false;
+			}
+			JsonObject topic = server.find("bbsTopics", "newsid", s(article, "id"));
+			if (topic == null) {
+				// opened by the dealer's staff (or a guest) with the article's first line
+				JsonObject staff = server.find("users", "eid", s(article, "eid"));
+				topic = newTopic(null, s(article, "title"), -1, post(staff == null ? 0 : staff.get("userid").getAsInt(),
+						s(article, "addDate") + " 09:00", article.getAsJsonArray("content").get(0).getAsString(), 0));
+				topic.addProperty("newsid", s(article, "id"));
+			}
+			posts(topic).add(post(user, message, 0));
+			return true;
+		});
 		server.on("Pub/dealer", "topiclink", call -> topic(call.query.get("topicid")) == null ? null
 				: new JsonPrimitive(server.baseUrl() + "forums/archiver/showtopic1.aspx?topicid=" + call.query.get("topicid") + "&page=1"));
 		// toppicid 0 is a new topic of the dealer's forum, any other the topic its poster edits
@@ -213,7 +234,7 @@ class ForumCalls {
 				return 0;
 			}
 			if ("0".equals(call.form.get("toppicid"))) {
-				return newTopic(null, title, typeid, user, content).get("id").getAsInt();
+				return newTopic(null, title, typeid, post(user, content, 0)).get("id").getAsInt();
 			}
 			JsonObject topic = topic(call.form.get("toppicid"));
 			if (topic == null) {
@@ -331,7 +352,8 @@ class ForumCalls {
 		return null;
 	}
 
-	private JsonObject newTopic(String forum, String title, int typeid, JsonObject user, String message) {
+	/** A new topic with its first post. */
+	private JsonObject newTopic(String forum, String title, int typeid, JsonObject first) {
 		JsonObject topic = new JsonObject();
 		topic.addProperty("id", DealerServer.nextId(topics, "id"));
 		topic.addProperty("forum", forum == null ? "" : forum);
@@ -342,16 +364,23 @@ class ForumCalls {
 		topic.addProperty("top", 0);
 		topic.addProperty("highlight", 0);
 		topic.add("posts", new JsonArray());
-		posts(topic).add(post(user, message, 0));
+		posts(topic).add(first);
 		topics.add(topic);
 		return topic;
 	}
 
+	/** A post of the user, now. */
 	private JsonObject post(JsonObject user, String message, int quote) {
+		return post(user.get("userid").getAsInt(), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
+				message, quote);
+	}
+
+	/** A post as the forum keeps it, with the next free post id. */
+	private JsonObject post(int posterid, String time, String message, int quote) {
 		JsonObject post = new JsonObject();
 		post.addProperty("id", nextPostId());
-		post.addProperty("posterid", user.get("userid").getAsInt());
-		post.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+		post.addProperty("posterid", posterid);
+		post.addProperty("time", time);
 		post.addProperty("quote", quote);
 		post.addProperty("message", message);
 		return post;

@@ -1,9 +1,8 @@
 /*
  * Part of the dealer-server replacement (a stand-in, not the real service): the dealer's news
- * (data "enews", per dealer, with category tid), the article pages, the article comments and the
- * news catalog (data "newsCatalog"). An article's comments are the replies of its forum topic (the
- * topic of data "bbsTopics" with the article's newsid, which the forum's calls show), made at the
- * first comment.
+ * (data "enews", per dealer, with category tid), the article pages and the news catalog (data
+ * "newsCatalog"). An article's comments are the replies of its forum topic (the topic of data
+ * "bbsTopics" with the article's newsid), which ForumCalls keeps (addcomment) and shows.
  */
 package com.lanreto.xpbuy.stub;
 
@@ -12,10 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 class NewsCalls {
@@ -70,60 +67,7 @@ class NewsCalls {
 			}
 			return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
 		});
-		// a comment of the logged-in user on an article: a reply in the article's topic
-		server.on("Pub/dealer", "addcomment", call -> {
-			JsonObject user = server.user(call);
-			String message = call.form.get("message");
-			JsonObject article = server.find("enews", "id", call.form.get("newsid"));
-			if (user == null || message == null || message.isEmpty() || article == null) {
-				return false;
-			}
-			JsonObject topic = server.find("bbsTopics", "newsid", article.get("id").getAsString());
-			if (topic == null) {
-				topic = newTopic(server, article);
-			}
-			topic.getAsJsonArray("posts").add(post(server, user.get("userid").getAsInt(),
-					new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), message));
-			return true;
-		});
 		// the news catalog (the same call serves the car-news screen's "更多" page)
 		server.on("Pub/Info", "newscatalog", call -> DealerServer.list(server.data.getAsJsonArray("newsCatalog")));
-	}
-
-	/** The article's topic: its title, opened by the dealer's staff (or a guest) with the article's first line. */
-	private static JsonObject newTopic(DealerServer server, JsonObject article) {
-		JsonArray topics = server.data.getAsJsonArray("bbsTopics");
-		JsonObject staff = server.find("users", "eid", article.get("eid").getAsString());
-		JsonObject topic = new JsonObject();
-		topic.addProperty("id", DealerServer.nextId(topics, "id"));
-		topic.addProperty("forum", "");
-		topic.add("title", article.get("title"));
-		topic.addProperty("typeid", -1);
-		for (String flag : new String[] { "views", "jinghua", "top", "highlight" }) {
-			topic.addProperty(flag, 0);
-		}
-		topic.addProperty("newsid", article.get("id").getAsString());
-		topic.add("posts", new JsonArray());
-		topic.getAsJsonArray("posts").add(post(server, staff == null ? 0 : staff.get("userid").getAsInt(),
-				article.get("addDate").getAsString() + " 09:00", article.getAsJsonArray("content").get(0).getAsString()));
-		topics.add(topic);
-		return topic;
-	}
-
-	/** A post as the forum keeps it, with the next free post id. */
-	private static JsonObject post(DealerServer server, int posterid, String time, String message) {
-		int id = 0;
-		for (JsonElement t : server.data.getAsJsonArray("bbsTopics")) {
-			for (JsonElement p : t.getAsJsonObject().getAsJsonArray("posts")) {
-				id = Math.max(id, p.getAsJsonObject().get("id").getAsInt());
-			}
-		}
-		JsonObject post = new JsonObject();
-		post.addProperty("id", id + 1);
-		post.addProperty("posterid", posterid);
-		post.addProperty("time", time);
-		post.addProperty("quote", 0);
-		post.addProperty("message", message);
-		return post;
 	}
 }
