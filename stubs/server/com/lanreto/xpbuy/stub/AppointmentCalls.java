@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -123,8 +121,7 @@ class AppointmentCalls {
 				booking.addProperty(key, call.form.get(key));
 			}
 			booking.addProperty("state", 0);
-			booking.addProperty("adddate",
-					LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			booking.addProperty("adddate", DealerServer.now());
 			booking.addProperty("dealmessage", "");
 			bookings.add(booking);
 			return true;

@@ -12,8 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +38,7 @@ class BuyingCalls {
 			request.addProperty("serialid", call.form.get("serialid"));
 			request.addProperty("username", call.form.getOrDefault("username", ""));
 			request.addProperty("phone", phone);
-			request.addProperty("addtime", now());
+			request.addProperty("addtime", DealerServer.now());
 			request.addProperty("dealstate", 0);
 			requests.add(request);
 			return true;
@@ -112,7 +110,7 @@ class BuyingCalls {
 				signUp.add("serialname", series.get("name"));
 				signUp.addProperty("phone", phone);
 				signUp.addProperty("area", area);
-				signUp.addProperty("addtime", now());
+				signUp.addProperty("addtime", DealerServer.now());
 				groupBuys.add(signUp);
 			}
 			JsonObject pair = new JsonObject();
@@ -201,9 +199,5 @@ class BuyingCalls {
 		area.addProperty("fid", parent);
 		area.addProperty("isCity", parent == 0 ? 0 : 1);
 		return area;
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
 	}
 }

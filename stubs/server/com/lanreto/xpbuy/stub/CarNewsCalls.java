@@ -10,10 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 class CarNewsCalls {
@@ -103,7 +101,7 @@ class CarNewsCalls {
 			reply.add("userid", user.get("userid"));
 			reply.add("nickname", user.get("nickname"));
 			reply.addProperty("content", text);
-			reply.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			reply.addProperty("time", DealerServer.now());
 			server.data.getAsJsonArray("carNewsReplies").add(reply);
 			return true;
 		});

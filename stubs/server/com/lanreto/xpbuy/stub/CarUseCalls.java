@@ -10,8 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 class CarUseCalls {
 	private CarUseCalls() {
@@ -59,8 +57,7 @@ class CarUseCalls {
 			question.addProperty("eid", call.header("3CEID"));
 			question.addProperty("userid", call.header("3CUID"));
 			question.addProperty("msg", call.form.get("question"));
-			question.addProperty("adddate",
-					LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			question.addProperty("adddate", DealerServer.now());
 			question.addProperty("approved", false);
 			question.addProperty("reply", "");
 			questions.add(question);

@@ -28,6 +28,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -197,6 +199,11 @@ public class DealerServer {
 			max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
 		}
 		return max + 1;
+	}
+
+	/** The current time as the replacement writes it in its data: "yyyy-MM-dd HH:mm". */
+	public static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
 	}
 
 	/** A picture file (any name under img/): a plain square whose colour comes from its name. */

@@ -20,8 +20,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -371,8 +369,7 @@ class ForumCalls {
 
 	/** A post of the user, now. */
 	private JsonObject post(JsonObject user, String message, int quote) {
-		return post(user.get("userid").getAsInt(), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
-				message, quote);
+		return post(user.get("userid").getAsInt(), DealerServer.now(), message, quote);
 	}
 
 	/** A post as the forum keeps it, with the next free post id. */

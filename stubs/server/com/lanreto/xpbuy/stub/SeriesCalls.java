@@ -9,9 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 class SeriesCalls {
 	private SeriesCalls() {
 	}
@@ -57,7 +54,7 @@ class SeriesCalls {
 			c.addProperty("userid", user == null ? 0 : user.get("userid").getAsInt());
 			c.addProperty("name", user == null ? "匿名网友" : user.get("nickname").getAsString());
 			c.addProperty("content", text);
-			c.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			c.addProperty("date", DealerServer.now());
 			comments.add(c);
 			reply.addProperty("First", c.get("id").getAsString());
 			return reply;
