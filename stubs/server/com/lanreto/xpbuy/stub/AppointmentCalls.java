@@ -64,16 +64,12 @@ class AppointmentCalls {
 		});
 		server.on("Pub/dealer", "getyuyueuserlist", call -> {
 			JsonObject station = server.find("stations", "gwid", call.query.get("gwid"));
-			List<JsonObject> all = station == null ? new ArrayList<>()
-					: bookingsOf(bookings, station, Integer.parseInt(call.query.get("state")));
-			int size = Integer.parseInt(call.query.get("pagesize"));
-			int from = (Integer.parseInt(call.query.get("page")) - 1) * size;
-			JsonArray page = new JsonArray();
-			for (int i = from; i < Math.min(from + size, all.size()); i++) {
-				page.add(all.get(i));
+			JsonArray all = new JsonArray();
+			if (station != null) {
+				bookingsOf(bookings, station, Integer.parseInt(call.query.get("state"))).forEach(all::add);
 			}
 			JsonObject reply = new JsonObject();
-			reply.add("YueYueUserList", page);
+			reply.add("YueYueUserList", DealerServer.page(all, call.query.get("page"), call.query.get("pagesize")));
 			return reply;
 		});
 		server.on("Pub/dealer", "dealyuyueuser", call -> {

@@ -142,19 +142,16 @@ class BuyingCalls {
 				}
 			}
 		}
-		int size = Integer.parseInt(call.query.getOrDefault("pagesize", "10"));
-		int from = (Integer.parseInt(call.query.getOrDefault("page", "1")) - 1) * size;
-		JsonArray page = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
-			JsonObject request = all.get(i);
+		JsonArray rows = new JsonArray();
+		for (JsonObject request : all) {
 			JsonObject row = new JsonObject();
 			for (String key : new String[] { "orderid", "username", "phone", "addtime", "dealstate" }) {
 				row.add(key, request.get(key));
 			}
 			row.addProperty("carname", carName(server, request.get("serialid").getAsString()));
-			page.add(row);
+			rows.add(row);
 		}
-		return page;
+		return DealerServer.page(rows, call.query.getOrDefault("page", "1"), call.query.getOrDefault("pagesize", "10"));
 	}
 
 	/** Whether the logged-in user is staff of the dealer. */

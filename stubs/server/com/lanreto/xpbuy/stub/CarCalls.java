@@ -274,7 +274,6 @@ class CarCalls {
 	private JsonArray dealers(DealerServer.Call call) {
 		String id = call.query.get("id");
 		String area = call.query.getOrDefault("aid", "0");
-		int page = Integer.parseInt(call.query.getOrDefault("page", "1"));
 		JsonObject model = server.find("models", "id", id);
 		JsonObject series = server.find("series", "id", model != null ? s(model, "seriesId") : id);
 		JsonArray list = new JsonArray();
@@ -292,8 +291,7 @@ class CarCalls {
 				found.add(seller);
 			}
 		}
-		for (int i = (page - 1) * DEALER_PAGE; i >= 0 && i < Math.min(found.size(), page * DEALER_PAGE); i++) {
-			JsonObject seller = found.get(i);
+		for (JsonObject seller : found) {
 			JsonObject dealer = seller.has("eid") ? server.find("dealers", "EId", s(seller, "eid")) : null;
 			String price = guide == null ? "" : "_"
 					+ guide.subtract(new BigDecimal(s(seller, "cut"))).movePointRight(4).intValue();
@@ -302,7 +300,7 @@ class CarCalls {
 					dealer != null ? s(dealer, "EAddress") : s(seller, "address"), s(seller, "id") + price,
 					s(seller, "cityId")));
 		}
-		return list;
+		return DealerServer.page(list, call.query.getOrDefault("page", "1"), String.valueOf(DEALER_PAGE));
 	}
 
 	private String label(String field) {

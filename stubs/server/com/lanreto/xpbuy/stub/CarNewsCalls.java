@@ -36,10 +36,10 @@ class CarNewsCalls {
 			}
 			found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
 			JsonArray items = new JsonArray();
-			for (JsonObject news : page(found, call.query.get("page"))) {
+			for (JsonObject news : found) {
 				items.add(row(server, news));
 			}
-			return DealerServer.list(items);
+			return DealerServer.list(DealerServer.page(items, call.query.get("page"), String.valueOf(PAGE_SIZE)));
 		});
 		// an article, one item per page: First is "<related key>_<time>_<author>", Four the page's HTML
 		server.on("Pub/Info", "newscontent", call -> {
@@ -83,11 +83,11 @@ class CarNewsCalls {
 				}
 			}
 			JsonArray items = new JsonArray();
-			for (JsonObject reply : page(found, call.query.get("page"))) {
+			for (JsonObject reply : found) {
 				items.add(pair(reply.get("nickname").getAsString(), reply.get("content").getAsString(),
 						reply.get("time").getAsString(), ""));
 			}
-			return DealerServer.list(items);
+			return DealerServer.list(DealerServer.page(items, call.query.get("page"), String.valueOf(PAGE_SIZE)));
 		});
 		// a reply of the logged-in user to an article: true when kept
 		server.on("Pub/Info", "newsreply", call -> {
@@ -105,12 +105,6 @@ class CarNewsCalls {
 			server.data.getAsJsonArray("carNewsReplies").add(reply);
 			return true;
 		});
-	}
-
-	/** The rows of page n (from 1) of the list; empty past the end. */
-	private static List<JsonObject> page(List<JsonObject> all, String n) {
-		int from = (Integer.parseInt(n) - 1) * PAGE_SIZE;
-		return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(from + PAGE_SIZE, all.size()));
 	}
 
 	/** A news list row (Obj_SixStrPair): id, time, title, summary, -, picture URL. */

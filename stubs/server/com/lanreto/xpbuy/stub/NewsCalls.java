@@ -23,8 +23,6 @@ class NewsCalls {
 		// one page of the dealer's news, newest first; a tid above 0 picks one category
 		server.on("Pub/dealer", "enewslist", call -> {
 			int tid = Integer.parseInt(call.query.get("tid"));
-			int page = Integer.parseInt(call.query.get("page"));
-			int size = Integer.parseInt(call.query.get("pagesize"));
 			List<JsonObject> news = new ArrayList<>();
 			for (JsonElement e : server.data.getAsJsonArray("enews")) {
 				JsonObject n = e.getAsJsonObject();
@@ -35,8 +33,7 @@ class NewsCalls {
 			news.sort(Comparator.comparing((JsonObject n) -> n.get("addDate").getAsString())
 					.thenComparing(n -> n.get("id").getAsInt()).reversed());
 			JsonArray items = new JsonArray();
-			for (int i = (page - 1) * size; i >= 0 && i < Math.min(news.size(), page * size); i++) {
-				JsonObject n = news.get(i);
+			for (JsonObject n : news) {
 				JsonObject item = new JsonObject();
 				item.addProperty("id", n.get("id").getAsString());
 				item.addProperty("title", n.get("title").getAsString());
@@ -46,7 +43,7 @@ class NewsCalls {
 				items.add(item);
 			}
 			JsonObject reply = new JsonObject();
-			reply.add("ENewsList", items);
+			reply.add("ENewsList", DealerServer.page(items, call.query.get("page"), call.query.get("pagesize")));
 			return reply;
 		});
 		// the address of the article's page, for the app's web view
