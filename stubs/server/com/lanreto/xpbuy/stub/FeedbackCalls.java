@@ -13,13 +13,10 @@ class FeedbackCalls {
 
 	static void register(DealerServer server) {
 		server.on("Pub/dealer", "feedback", call -> {
-			if (!server.data.has("feedback")) {
-				server.data.add("feedback", new JsonArray());
-			}
 			JsonArray all = server.data.getAsJsonArray("feedback");
 			JsonObject user = server.user(call);
 			JsonObject feedback = new JsonObject();
-			feedback.addProperty("id", all.size() + 1);
+			feedback.addProperty("id", DealerServer.nextId(all, "id"));
 			feedback.addProperty("eid", call.header("3CEID"));
 			feedback.addProperty("userid", user == null ? 0 : user.get("userid").getAsInt());
 			feedback.addProperty("msg", call.form.getOrDefault("msg", ""));

@@ -49,7 +49,7 @@ class SeriesCalls {
 			JsonArray comments = server.data.getAsJsonArray("seriesComments");
 			JsonObject user = server.user(call);
 			JsonObject c = new JsonObject();
-			c.addProperty("id", comments.size() + 1);
+			c.addProperty("id", DealerServer.nextId(comments, "id"));
 			c.addProperty("seriesId", call.query.get("id"));
 			c.addProperty("userid", user == null ? 0 : user.get("userid").getAsInt());
 			c.addProperty("name", user == null ? "匿名网友" : user.get("nickname").getAsString());
