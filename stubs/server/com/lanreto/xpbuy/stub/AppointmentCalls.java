@@ -125,12 +125,7 @@ class AppointmentCalls {
 	}
 
 	private static List<JsonObject> stationsOf(DealerServer server, DealerServer.Call call) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : server.data.getAsJsonArray("stations")) {
-			if (e.getAsJsonObject().get("eid").getAsString().equals(call.header("3CEID"))) {
-				list.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> list = server.where("stations", "eid", call.header("3CEID"));
 		list.sort(Comparator.comparing(s -> s.get("bydate").getAsString()));
 		return list;
 	}

@@ -86,12 +86,8 @@ class BuyingCalls {
 						names.add(s.getAsJsonObject().get("name").getAsString());
 					}
 				}
-				JsonObject pair = new JsonObject();
-				pair.add("First", brand.get("id"));
-				pair.add("Second", brand.get("name"));
-				pair.add("Third", brand.get("id"));
-				pair.addProperty("Four", String.join("、", names));
-				brands.add(pair);
+				brands.add(DealerServer.pair(brand.get("id").getAsString(), brand.get("name").getAsString(),
+						brand.get("id").getAsString(), String.join("、", names)));
 			}
 			return DealerServer.list(brands);
 		});
@@ -113,11 +109,8 @@ class BuyingCalls {
 				signUp.addProperty("addtime", DealerServer.now());
 				groupBuys.add(signUp);
 			}
-			JsonObject pair = new JsonObject();
-			pair.addProperty("First", String.valueOf(ok));
-			pair.addProperty("Second", ok ? "报名成功" : "报名失败");
 			JsonArray pairs = new JsonArray();
-			pairs.add(pair);
+			pairs.add(DealerServer.pair(String.valueOf(ok), ok ? "报名成功" : "报名失败"));
 			JsonObject reply = new JsonObject();
 			reply.add("Obj_FourStrPairs", pairs);
 			return reply;

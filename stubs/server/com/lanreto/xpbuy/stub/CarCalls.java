@@ -13,6 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import static com.lanreto.xpbuy.stub.DealerServer.pair;
+import static com.lanreto.xpbuy.stub.DealerServer.text;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,19 +30,19 @@ class CarCalls {
 		server.on("CarInfo/GetCatalog", "queryBrandWithLogo", call -> {
 			JsonArray list = new JsonArray();
 			for (JsonObject b : c.all("brands")) {
-				list.add(six(s(b, "id"), s(b, "name"), s(b, "pinyin"), s(b, "letter"), c.url(s(b, "logo")),
-						"" + c.where("series", "brandId", s(b, "id")).size()));
+				list.add(pair(text(b, "id"), text(b, "name"), text(b, "pinyin"), text(b, "letter"),
+						c.url(text(b, "logo")), "" + server.where("series", "brandId", text(b, "id")).size()));
 			}
 			return DealerServer.list(list);
 		});
 		server.on("Pub/kanche", "allserial", call -> {
 			JsonArray list = new JsonArray();
 			for (JsonObject se : c.all("series")) {
-				JsonObject b = server.find("brands", "id", s(se, "brandId"));
+				JsonObject b = server.find("brands", "id", text(se, "brandId"));
 				JsonObject o = new JsonObject();
 				String[] keys = { "First", "Second", "Third", "Four", "Five", "Six", "Seven", "eight", "nine" };
-				String[] values = { s(se, "brandId"), s(se, "id"), s(se, "name"), s(se, "level"), c.priceRange(se),
-						c.url(s(se, "image")), s(se, "pinyin"), s(b, "name"), s(b, "pinyin") };
+				String[] values = { text(se, "brandId"), text(se, "id"), text(se, "name"), text(se, "level"),
+						c.priceRange(se), c.url(text(se, "image")), text(se, "pinyin"), text(b, "name"), text(b, "pinyin") };
 				for (int i = 0; i < keys.length; i++) {
 					o.addProperty(keys[i], values[i]);
 				}
@@ -50,11 +53,11 @@ class CarCalls {
 		server.on("Pub/kanche", "searchcar", call -> DealerServer.list(c.search(call)));
 		server.on("Pub/Info", "BrandAndCarList", call -> {
 			JsonArray list = new JsonArray();
-			for (JsonObject m : c.where("makers", "brandId", call.query.get("id"))) {
-				list.add(six("0", s(m, "id"), s(m, "name"), "", "", ""));
-				for (JsonObject se : c.where("series", "makerId", s(m, "id"))) {
-					list.add(six(s(m, "id"), s(se, "id"), s(se, "name"), s(se, "level"), c.priceRange(se),
-							c.url(s(se, "image"))));
+			for (JsonObject m : server.where("makers", "brandId", call.query.get("id"))) {
+				list.add(pair("0", text(m, "id"), text(m, "name"), "", "", ""));
+				for (JsonObject se : server.where("series", "makerId", text(m, "id"))) {
+					list.add(pair(text(m, "id"), text(se, "id"), text(se, "name"), text(se, "level"), c.priceRange(se),
+							c.url(text(se, "image"))));
 				}
 			}
 			return DealerServer.list(list);
@@ -63,11 +66,11 @@ class CarCalls {
 			JsonArray list = new JsonArray();
 			JsonObject se = server.find("series", "id", call.query.get("id"));
 			if (se != null) {
-				list.add(six(c.url(s(se, "image")), s(se, "name") + "$" + s(se, "bbsId"), s(se, "level"),
-						c.priceRange(se), s(se, "virtues"), s(se, "defects")));
-				for (JsonObject m : c.where("models", "seriesId", s(se, "id"))) {
-					list.add(six(s(m, "id"), s(m, "name"), s(m, "status"), s(m, "price"), s(m, "displacement"),
-							s(m, "gearbox")));
+				list.add(pair(c.url(text(se, "image")), text(se, "name") + "$" + text(se, "bbsId"), text(se, "level"),
+						c.priceRange(se), text(se, "virtues"), text(se, "defects")));
+				for (JsonObject m : server.where("models", "seriesId", text(se, "id"))) {
+					list.add(pair(text(m, "id"), text(m, "name"), text(m, "status"), text(m, "price"),
+							text(m, "displacement"), text(m, "gearbox")));
 				}
 			}
 			return DealerServer.list(list);
@@ -76,13 +79,14 @@ class CarCalls {
 			JsonArray list = new JsonArray();
 			JsonObject m = server.find("models", "id", call.query.get("id"));
 			if (m != null) {
-				JsonObject se = server.find("series", "id", s(m, "seriesId"));
-				JsonObject b = server.find("brands", "id", s(se, "brandId"));
-				list.add(six(s(se, "name"), s(m, "name"), s(se, "bbsId"), c.url(s(se, "image")), s(m, "price"),
-						s(m, "status")));
-				list.add(six(s(se, "id"), s(se, "name"), s(se, "level"), c.priceRange(se), s(se, "virtues"),
-						s(se, "defects")));
-				list.add(six(s(b, "id"), s(b, "name"), s(b, "pinyin"), s(b, "letter"), c.url(s(b, "logo")), ""));
+				JsonObject se = server.find("series", "id", text(m, "seriesId"));
+				JsonObject b = server.find("brands", "id", text(se, "brandId"));
+				list.add(pair(text(se, "name"), text(m, "name"), text(se, "bbsId"), c.url(text(se, "image")),
+						text(m, "price"), text(m, "status")));
+				list.add(pair(text(se, "id"), text(se, "name"), text(se, "level"), c.priceRange(se),
+						text(se, "virtues"), text(se, "defects")));
+				list.add(pair(text(b, "id"), text(b, "name"), text(b, "pinyin"), text(b, "letter"),
+						c.url(text(b, "logo")), ""));
 			}
 			return DealerServer.list(list);
 		});
@@ -96,12 +100,9 @@ class CarCalls {
 			for (JsonObject g : c.all("paramSheet")) {
 				JsonObject group = new JsonObject();
 				for (JsonElement f : g.getAsJsonArray("fields")) {
-					JsonObject pair = new JsonObject();
-					pair.addProperty("First", c.label(f.getAsString()));
-					pair.addProperty("Second", c.param(m, f.getAsString()));
-					group.add(f.getAsString(), pair);
+					group.add(f.getAsString(), pair(c.label(f.getAsString()), c.param(m, f.getAsString())));
 				}
-				sheet.add(s(g, "group"), group);
+				sheet.add(text(g, "group"), group);
 			}
 			return sheet;
 		});
@@ -124,7 +125,7 @@ class CarCalls {
 					}
 					if (props.size() > 0) {
 						JsonObject o = new JsonObject();
-						o.addProperty("propTypeName", s(g, "group").substring(2).replace('_', '/'));
+						o.addProperty("propTypeName", text(g, "group").substring(2).replace('_', '/'));
 						o.add("proplist", props);
 						list.add(o);
 					}
@@ -142,7 +143,7 @@ class CarCalls {
 			JsonArray imgs = new JsonArray();
 			for (int i = first; i < Math.min(count, first + size); i++) {
 				JsonObject p = new JsonObject();
-				p.addProperty("pic", c.url("img/model" + s(m, "id") + "_" + (i + 1) + ".png"));
+				p.addProperty("pic", c.url("img/model" + text(m, "id") + "_" + (i + 1) + ".png"));
 				imgs.add(p);
 			}
 			JsonObject o = new JsonObject();
@@ -158,19 +159,6 @@ class CarCalls {
 		this.server = server;
 	}
 
-	private static String s(JsonObject o, String key) {
-		return o != null && o.has(key) ? o.get(key).getAsString() : "";
-	}
-
-	static JsonObject six(String... values) {
-		JsonObject o = new JsonObject();
-		String[] keys = { "First", "Second", "Third", "Four", "Five", "Six" };
-		for (int i = 0; i < keys.length; i++) {
-			o.addProperty(keys[i], values[i]);
-		}
-		return o;
-	}
-
 	private String url(String path) {
 		return path.isEmpty() ? "" : server.baseUrl() + path;
 	}
@@ -183,20 +171,10 @@ class CarCalls {
 		return out;
 	}
 
-	private List<JsonObject> where(String list, String key, String value) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject o : all(list)) {
-			if (s(o, key).equals(value)) {
-				out.add(o);
-			}
-		}
-		return out;
-	}
-
 	private List<JsonObject> onSale(JsonObject series) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject m : where("models", "seriesId", s(series, "id"))) {
-			if (!s(m, "status").equals("停售")) {
+		for (JsonObject m : server.where("models", "seriesId", text(series, "id"))) {
+			if (!text(m, "status").equals("停售")) {
 				out.add(m);
 			}
 		}
@@ -205,7 +183,7 @@ class CarCalls {
 
 	/** The series' price range, or 停售 when none of its models is on sale. */
 	private String priceRange(JsonObject series) {
-		return onSale(series).isEmpty() ? "停售" : s(series, "price");
+		return onSale(series).isEmpty() ? "停售" : text(series, "price");
 	}
 
 	/** The models on sale that meet every chosen condition (within one condition, any choice). */
@@ -218,28 +196,24 @@ class CarCalls {
 		for (JsonObject se : all("series")) {
 			JsonArray models = new JsonArray();
 			for (JsonObject m : onSale(se)) {
-				double price = Double.parseDouble(s(m, "price"));
-				double volume = Double.parseDouble(s(m, "displacement"));
+				double price = Double.parseDouble(text(m, "price"));
+				double volume = Double.parseDouble(text(m, "displacement"));
 				boolean ok = chosen(call, "pr", i -> price >= prices[i][0] && price < prices[i][1])
-						&& chosen(call, "g", i -> s(se, "levelId").equals("" + (i + 1)))
+						&& chosen(call, "g", i -> text(se, "levelId").equals("" + (i + 1)))
 						&& chosen(call, "pl", i -> volume >= volumes[i][0] - 1e-9 && volume <= volumes[i][1] + 1e-9)
-						&& chosen(call, "b", i -> i < gearboxes.length && s(m, "gearbox").equals(gearboxes[i]));
+						&& chosen(call, "b", i -> i < gearboxes.length && text(m, "gearbox").equals(gearboxes[i]));
 				if (ok) {
-					JsonObject model = new JsonObject();
-					model.addProperty("First", s(m, "id"));
-					model.addProperty("Second", s(m, "name"));
-					model.addProperty("Third", s(m, "price"));
-					models.add(model);
+					models.add(pair(text(m, "id"), text(m, "name"), text(m, "price")));
 				}
 			}
 			if (models.size() > 0) {
-				JsonObject b = server.find("brands", "id", s(se, "brandId"));
+				JsonObject b = server.find("brands", "id", text(se, "brandId"));
 				JsonObject o = new JsonObject();
-				o.addProperty("brandid", Integer.parseInt(s(b, "id")));
-				o.addProperty("brandname", s(b, "name"));
-				o.addProperty("serialid", Integer.parseInt(s(se, "id")));
-				o.addProperty("serialname", s(se, "name"));
-				o.addProperty("serialpic", url(s(se, "image")));
+				o.addProperty("brandid", Integer.parseInt(text(b, "id")));
+				o.addProperty("brandname", text(b, "name"));
+				o.addProperty("serialid", Integer.parseInt(text(se, "id")));
+				o.addProperty("serialname", text(se, "name"));
+				o.addProperty("serialpic", url(text(se, "image")));
 				o.addProperty("modelCount", models.size());
 				o.add("modelList", models);
 				list.add(o);
@@ -275,30 +249,30 @@ class CarCalls {
 		String id = call.query.get("id");
 		String area = call.query.getOrDefault("aid", "0");
 		JsonObject model = server.find("models", "id", id);
-		JsonObject series = server.find("series", "id", model != null ? s(model, "seriesId") : id);
+		JsonObject series = server.find("series", "id", model != null ? text(model, "seriesId") : id);
 		JsonArray list = new JsonArray();
 		if (series == null) {
 			return list;
 		}
 		BigDecimal guide = null;
 		for (JsonObject m : model != null ? Arrays.asList(model) : onSale(series)) {
-			BigDecimal p = new BigDecimal(s(m, "price"));
+			BigDecimal p = new BigDecimal(text(m, "price"));
 			guide = guide == null || p.compareTo(guide) < 0 ? p : guide;
 		}
 		List<JsonObject> found = new ArrayList<>();
-		for (JsonObject seller : where("sellers", "brandId", s(series, "brandId"))) {
-			if (area.equals("0") || area.equals(s(seller, "provinceId")) || area.equals(s(seller, "cityId"))) {
+		for (JsonObject seller : server.where("sellers", "brandId", text(series, "brandId"))) {
+			if (area.equals("0") || area.equals(text(seller, "provinceId")) || area.equals(text(seller, "cityId"))) {
 				found.add(seller);
 			}
 		}
 		for (JsonObject seller : found) {
-			JsonObject dealer = seller.has("eid") ? server.find("dealers", "EId", s(seller, "eid")) : null;
+			JsonObject dealer = seller.has("eid") ? server.find("dealers", "EId", text(seller, "eid")) : null;
 			String price = guide == null ? "" : "_"
-					+ guide.subtract(new BigDecimal(s(seller, "cut"))).movePointRight(4).intValue();
-			list.add(six(s(seller, "id"), dealer != null ? s(dealer, "EName") : s(seller, "name"),
-					dealer != null ? s(dealer, "ESalePhone") : s(seller, "phone"),
-					dealer != null ? s(dealer, "EAddress") : s(seller, "address"), s(seller, "id") + price,
-					s(seller, "cityId")));
+					+ guide.subtract(new BigDecimal(text(seller, "cut"))).movePointRight(4).intValue();
+			list.add(pair(text(seller, "id"), dealer != null ? text(dealer, "EName") : text(seller, "name"),
+					dealer != null ? text(dealer, "ESalePhone") : text(seller, "phone"),
+					dealer != null ? text(dealer, "EAddress") : text(seller, "address"), text(seller, "id") + price,
+					text(seller, "cityId")));
 		}
 		return DealerServer.page(list, call.query.getOrDefault("page", "1"), String.valueOf(DEALER_PAGE));
 	}
@@ -310,25 +284,25 @@ class CarCalls {
 
 	/** One value of a model's parameter sheet: its own, its base model's, from the catalog, or "-". */
 	private String param(JsonObject model, String field) {
-		JsonObject series = server.find("series", "id", s(model, "seriesId"));
+		JsonObject series = server.find("series", "id", text(model, "seriesId"));
 		switch (field) {
 		case "车型名称":
-			return s(model, "name");
+			return text(model, "name");
 		case "厂商指导价":
-			return s(model, "price") + "万";
+			return text(model, "price") + "万";
 		case "品牌":
-			return s(server.find("brands", "id", s(series, "brandId")), "name");
+			return text(server.find("brands", "id", text(series, "brandId")), "name");
 		case "厂商":
-			return s(server.find("makers", "id", s(series, "makerId")), "name");
+			return text(server.find("makers", "id", text(series, "makerId")), "name");
 		case "级别":
-			return s(series, "level");
+			return text(series, "level");
 		case "排量":
-			return s(model, "displacement") + "L";
+			return text(model, "displacement") + "L";
 		case "变速箱":
 		case "名称":
-			return param(model, "挡位个数") + "挡" + s(model, "gearbox");
+			return param(model, "挡位个数") + "挡" + text(model, "gearbox");
 		case "发动机":
-			return s(model, "displacement") + "L " + param(model, "最大马力") + "马力 " + param(model, "气缸数") + "缸";
+			return text(model, "displacement") + "L " + param(model, "最大马力") + "马力 " + param(model, "气缸数") + "缸";
 		case "长宽高":
 			return param(model, "长度") + "*" + param(model, "宽度") + "*" + param(model, "高度");
 		case "车身结构":
@@ -336,7 +310,7 @@ class CarCalls {
 		default:
 		}
 		JsonObject params = server.data.getAsJsonObject("modelParams");
-		for (String id = s(model, "id"); params.has(id); id = s(params.getAsJsonObject(id), "base")) {
+		for (String id = text(model, "id"); params.has(id); id = text(params.getAsJsonObject(id), "base")) {
 			JsonObject row = params.getAsJsonObject(id);
 			if (row.has(field)) {
 				return row.get(field).getAsString();

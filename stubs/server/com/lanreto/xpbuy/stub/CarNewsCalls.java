@@ -10,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.lanreto.xpbuy.stub.DealerServer.pair;
+import static com.lanreto.xpbuy.stub.DealerServer.text;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,23 +112,7 @@ class CarNewsCalls {
 
 	/** A news list row (Obj_SixStrPair): id, time, title, summary, -, picture URL. */
 	private static JsonObject row(DealerServer server, JsonObject news) {
-		JsonObject o = pair(news.get("id").getAsString(), news.get("time").getAsString(),
-				news.get("title").getAsString(), news.get("summary").getAsString());
-		o.addProperty("Five", "");
-		o.addProperty("Six", server.baseUrl() + news.get("image").getAsString());
-		return o;
-	}
-
-	private static JsonObject pair(String first, String second, String third, String four) {
-		JsonObject o = new JsonObject();
-		o.addProperty("First", first);
-		o.addProperty("Second", second);
-		o.addProperty("Third", third);
-		o.addProperty("Four", four);
-		return o;
-	}
-
-	private static String text(JsonObject o, String key) {
-		return o.has(key) ? o.get(key).getAsString() : "";
+		return pair(news.get("id").getAsString(), news.get("time").getAsString(), news.get("title").getAsString(),
+				news.get("summary").getAsString(), "", server.baseUrl() + news.get("image").getAsString());
 	}
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 class CarUseCalls {
 	private CarUseCalls() {
@@ -18,11 +19,7 @@ class CarUseCalls {
 	static void register(DealerServer server) {
 		server.on("Pub/dealer", "u_jiuyuan", call -> {
 			JsonArray phones = new JsonArray();
-			for (JsonElement e : server.data.getAsJsonArray("helpPhones")) {
-				if (e.getAsJsonObject().get("eid").getAsString().equals(call.header("3CEID"))) {
-					phones.add(e);
-				}
-			}
+			server.where("helpPhones", "eid", call.header("3CEID")).forEach(phones::add);
 			return DealerServer.list(phones);
 		});
 
@@ -64,39 +61,37 @@ class CarUseCalls {
 			return 1;
 		});
 		// the staff's calls answer with the dealer's questions again, at the page asked for
-		server.on("Pub/dealer", "u_tiwenliebiao", call -> questionsOf(questions, call));
+		server.on("Pub/dealer", "u_tiwenliebiao", call -> questionsOf(server, call));
 		server.on("Pub/dealer", "u_shenhewenti", call -> {
 			JsonObject question = server.find("questions", "id", call.query.get("id"));
 			if (question != null) {
 				question.addProperty("approved", true);
 			}
-			return questionsOf(questions, call);
+			return questionsOf(server, call);
 		});
 		server.on("Pub/dealer", "u_huifuwenti", call -> {
 			JsonObject question = server.find("questions", "id", call.query.get("id"));
 			if (question != null) {
 				question.addProperty("reply", call.form.get("reply"));
 			}
-			return questionsOf(questions, call);
+			return questionsOf(server, call);
 		});
 		server.on("Pub/dealer", "u_shanchuwenti", call -> {
 			questions.remove(server.find("questions", "id", call.query.get("id")));
-			return questionsOf(questions, call);
+			return questionsOf(server, call);
 		});
 	}
 
 	/** The dealer's questions, newest first, at the call's page. */
-	private static JsonObject questionsOf(JsonArray questions, DealerServer.Call call) {
+	private static JsonObject questionsOf(DealerServer server, DealerServer.Call call) {
 		JsonArray list = new JsonArray();
+		List<JsonObject> questions = server.where("questions", "eid", call.header("3CEID"));
 		for (int i = questions.size() - 1; i >= 0; i--) {
-			JsonObject question = questions.get(i).getAsJsonObject();
-			if (question.get("eid").getAsString().equals(call.header("3CEID"))) {
-				JsonObject row = new JsonObject();
-				for (String key : new String[] { "id", "msg", "adddate" }) {
-					row.add(key, question.get(key));
-				}
-				list.add(row);
+			JsonObject row = new JsonObject();
+			for (String key : new String[] { "id", "msg", "adddate" }) {
+				row.add(key, questions.get(i).get(key));
 			}
+			list.add(row);
 		}
 		return DealerServer.list(DealerServer.page(list, call.query.get("page"), call.query.get("pagesize")));
 	}

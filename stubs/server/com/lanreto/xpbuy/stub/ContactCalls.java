@@ -6,7 +6,6 @@
 package com.lanreto.xpbuy.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -25,13 +24,10 @@ class ContactCalls {
 		});
 		server.on("Pub/dealer", "employ", call -> {
 			JsonArray staff = new JsonArray();
-			for (JsonElement e : server.data.getAsJsonArray("employees")) {
-				JsonObject employee = e.getAsJsonObject();
-				if (employee.get("eid").getAsString().equals(call.header("3CEID"))) {
-					JsonObject row = employee.deepCopy();
-					row.addProperty("Pic", server.baseUrl() + employee.get("Pic").getAsString());
-					staff.add(row);
-				}
+			for (JsonObject employee : server.where("employees", "eid", call.header("3CEID"))) {
+				JsonObject row = employee.deepCopy();
+				row.addProperty("Pic", server.baseUrl() + employee.get("Pic").getAsString());
+				staff.add(row);
 			}
 			return DealerServer.list(staff);
 		});

@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -30,7 +31,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -175,6 +178,33 @@ public class DealerServer {
 		return null;
 	}
 
+	/** The objects of data[list] whose key has the value, in their order. */
+	public List<JsonObject> where(String list, String key, String value) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : data.getAsJsonArray(list)) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.has(key) && o.get(key).getAsString().equals(value)) {
+				found.add(o);
+			}
+		}
+		return found;
+	}
+
+	/** The object's field as text; "" when there is no object, no such field or it is null. */
+	public static String text(JsonObject o, String key) {
+		return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+	}
+
+	/** A row as the app's Obj_*StrPair(s) read it: the values as First, Second, Third, Four, Five, Six. */
+	public static JsonObject pair(String... values) {
+		String[] keys = { "First", "Second", "Third", "Four", "Five", "Six" };
+		JsonObject o = new JsonObject();
+		for (int i = 0; i < values.length; i++) {
+			o.addProperty(keys[i], values[i]);
+		}
+		return o;
+	}
+
 	/** A list reply as the app reads it: {"d":[...]}. */
 	public static JsonObject list(JsonArray items) {
 		JsonObject o = new JsonObject();
@@ -207,14 +237,23 @@ public class DealerServer {
 	}
 
 	/** A picture file (any name under img/): a plain square whose colour comes from its name. */
-	private static byte[] image(String path) throws IOException {
+	private static byte[] image(String path) {
 		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
 		g.fillRect(0, 0, 40, 30);
 		g.dispose();
+		return png(image);
+	}
+
+	/** The picture as a PNG file. */
+	public static byte[] png(BufferedImage image) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", out);
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		return out.toByteArray();
 	}
 

@@ -9,8 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 class DiscountCalls {
 	private DiscountCalls() {
@@ -32,7 +30,7 @@ class DiscountCalls {
 					pair.add("third", promotion.get("text"));
 					pair.addProperty("fourth", server.baseUrl() + promotion.get("image").getAsString());
 					pair.add("fifth", promotion.get("end"));
-					pair.addProperty("six", String.valueOf(signupsOf(signups, promotion.get("id").getAsString()).size()));
+					pair.addProperty("six", String.valueOf(server.where("signups", "huodongid", promotion.get("id").getAsString()).size()));
 					pair.add("seven", promotion.get("eid"));
 					pair.addProperty("eight", "1");
 					list.add(pair);
@@ -52,7 +50,7 @@ class DiscountCalls {
 		});
 		server.on("Pub/dealer", "y_youhuibm", call -> {
 			JsonArray list = new JsonArray();
-			for (JsonObject signup : signupsOf(signups, call.query.get("id"))) {
+			for (JsonObject signup : server.where("signups", "huodongid", call.query.get("id"))) {
 				JsonObject row = new JsonObject();
 				for (String key : new String[] { "bmid", "name", "phone", "dealstate" }) {
 					row.addProperty(key, signup.get(key).getAsString());
@@ -69,15 +67,5 @@ class DiscountCalls {
 			signup.addProperty("dealstate", call.query.get("state"));
 			return true;
 		});
-	}
-
-	private static List<JsonObject> signupsOf(JsonArray signups, String promotionId) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : signups) {
-			if (e.getAsJsonObject().get("huodongid").getAsString().equals(promotionId)) {
-				list.add(e.getAsJsonObject());
-			}
-		}
-		return list;
 	}
 }

@@ -16,6 +16,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import static com.lanreto.xpbuy.stub.DealerServer.pair;
+import static com.lanreto.xpbuy.stub.DealerServer.text;
+
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -50,8 +53,8 @@ class ForumCalls {
 			JsonArray forums = new JsonArray();
 			for (JsonElement e : server.data.getAsJsonArray("bbsForums")) {
 				JsonObject f = e.getAsJsonObject();
-				if (s(f, "section").equals(call.query.get("id"))) {
-					forums.add(pair(s(f, "id"), s(f, "level"), s(f, "name")));
+				if (text(f, "section").equals(call.query.get("id"))) {
+					forums.add(pair(text(f, "id"), text(f, "level"), text(f, "name")));
 				}
 			}
 			return DealerServer.list(forums);
@@ -61,8 +64,8 @@ class ForumCalls {
 			Map<String, JsonArray> letters = new TreeMap<>();
 			for (JsonElement e : server.data.getAsJsonArray("series")) {
 				JsonObject se = e.getAsJsonObject();
-				String letter = s(se, "pinyin").substring(0, 1).toUpperCase();
-				letters.computeIfAbsent(letter, k -> new JsonArray()).add(pair(s(se, "bbsId"), "", s(se, "name")));
+				String letter = text(se, "pinyin").substring(0, 1).toUpperCase();
+				letters.computeIfAbsent(letter, k -> new JsonArray()).add(pair(text(se, "bbsId"), "", text(se, "name")));
 			}
 			JsonArray groups = new JsonArray();
 			letters.forEach((letter, forums) -> {
@@ -77,7 +80,7 @@ class ForumCalls {
 		server.on("Pub/Info", "forumtopic", call -> {
 			List<JsonObject> list = new ArrayList<>();
 			for (JsonElement e : topics) {
-				if (s(e.getAsJsonObject(), "forum").equals(call.query.get("id"))) {
+				if (text(e.getAsJsonObject(), "forum").equals(call.query.get("id"))) {
 					list.add(e.getAsJsonObject());
 				}
 			}
@@ -86,13 +89,8 @@ class ForumCalls {
 			JsonArray rows = new JsonArray();
 			for (JsonObject t : list) {
 				JsonObject first = posts(t).get(0).getAsJsonObject();
-				JsonObject row = new JsonObject();
-				row.addProperty("First", s(t, "id"));
-				row.addProperty("Second", poster(first));
-				row.addProperty("Third", avatar(first));
-				row.addProperty("Four", titleHtml(t));
-				row.addProperty("Five", String.valueOf(posts(t).size() - 1));
-				rows.add(row);
+				rows.add(pair(text(t, "id"), poster(first), avatar(server, text(first, "posterid")), titleHtml(t),
+						String.valueOf(posts(t).size() - 1)));
 			}
 			return DealerServer.list(DealerServer.page(rows, call.query.get("page"), String.valueOf(TOPICS_PER_PAGE)));
 		});
@@ -101,7 +99,7 @@ class ForumCalls {
 			JsonObject user = server.user(call);
 			JsonArray list = new JsonArray();
 			if (user != null) {
-				list.add(pair(server.baseUrl() + "forums/login.aspx?token=" + s(user, "token") + "&rurl="
+				list.add(pair(server.baseUrl() + "forums/login.aspx?token=" + text(user, "token") + "&rurl="
 						+ URLEncoder.encode(call.query.get("rurl"), StandardCharsets.UTF_8), "", ""));
 			}
 			return DealerServer.list(list);
@@ -132,7 +130,7 @@ class ForumCalls {
 			}
 			JsonObject post = post(user, reply, 0);
 			posts(topic).add(post);
-			return result(s(post, "id"), "");
+			return result(text(post, "id"), "");
 		});
 		server.on("Pub/Info", "addtopic", call -> {
 			JsonObject user = server.user(call);
@@ -151,7 +149,7 @@ class ForumCalls {
 			String img = call.form.get("img");
 			JsonObject topic = newTopic(forum, title, -1,
 					post(user, img == null || img.isEmpty() ? content : content + "<img src='" + img + "'/>", 0));
-			return result(s(topic, "id"), "");
+			return result(text(topic, "id"), "");
 		});
 		// the same upload, answered as a single address (Pub/Upload) or as a list (Pub/dealer)
 		server.on("Pub/Upload", null, call -> {
@@ -185,7 +183,7 @@ class ForumCalls {
 				floors.add(item(posts.get(i), topic));
 			}
 			JsonObject info = new JsonObject();
-			info.addProperty("title", s(topic, "title"));
+			info.addProperty("title", text(topic, "title"));
 			info.addProperty("replyCount", posts.size() - 1);
 			info.addProperty("viewcount", topic.get("views").getAsInt());
 			info.addProperty("pagecount", (posts.size() + size - 1) / size);
@@ -205,13 +203,13 @@ class ForumCalls {
 			if (user == null || message == null || message.isEmpty() || article == null) {
 				return false;
 			}
-			JsonObject topic = server.find("bbsTopics", "newsid", s(article, "id"));
+			JsonObject topic = server.find("bbsTopics", "newsid", text(article, "id"));
 			if (topic == null) {
 				// opened by the dealer's staff (or a guest) with the article's first line
-				JsonObject staff = server.find("users", "eid", s(article, "eid"));
-				topic = newTopic(null, s(article, "title"), -1, post(staff == null ? 0 : staff.get("userid").getAsInt(),
-						s(article, "addDate") + " 09:00", article.getAsJsonArray("content").get(0).getAsString(), 0));
-				topic.addProperty("newsid", s(article, "id"));
+				JsonObject staff = server.find("users", "eid", text(article, "eid"));
+				topic = newTopic(null, text(article, "title"), -1, post(staff == null ? 0 : staff.get("userid").getAsInt(),
+						text(article, "addDate") + " 09:00", article.getAsJsonArray("content").get(0).getAsString(), 0));
+				topic.addProperty("newsid", text(article, "id"));
 			}
 			posts(topic).add(post(user, message, 0));
 			return true;
@@ -343,7 +341,7 @@ class ForumCalls {
 
 	private JsonObject postById(String id) {
 		for (JsonObject p : allPosts()) {
-			if (s(p, "id").equals(id)) {
+			if (text(p, "id").equals(id)) {
 				return p;
 			}
 		}
@@ -384,16 +382,17 @@ class ForumCalls {
 	}
 
 	private String poster(JsonObject post) {
-		JsonObject user = server.find("users", "userid", s(post, "posterid"));
-		return user == null ? "网友" : s(user, "nickname");
+		JsonObject user = server.find("users", "userid", text(post, "posterid"));
+		return user == null ? "网友" : text(user, "nickname");
 	}
 
-	private String avatar(JsonObject post) {
-		return server.baseUrl() + "img/avatar" + s(post, "posterid") + ".png";
+	/** The address of the user's picture (a placeholder under img/). */
+	static String avatar(DealerServer server, String userid) {
+		return server.baseUrl() + "img/avatar" + userid + ".png";
 	}
 
 	private static String titleHtml(JsonObject topic) {
-		String title = escape(s(topic, "title"));
+		String title = escape(text(topic, "title"));
 		if (topic.get("highlight").getAsInt() == 1) {
 			title = "<font color='#FF0000'>" + title + "</font>";
 		}
@@ -407,12 +406,12 @@ class ForumCalls {
 		item.add("id", post.get("id"));
 		item.add("posterid", post.get("posterid"));
 		item.addProperty("poster", poster(post));
-		item.addProperty("posterimg", avatar(post));
+		item.addProperty("posterimg", avatar(server, text(post, "posterid")));
 		item.add("posttime", post.get("time"));
-		JsonObject quoted = post.get("quote").getAsInt() == 0 ? null : postById(s(post, "quote"));
-		item.addProperty("yinyongcontent", quoted == null ? "" : poster(quoted) + "：" + IMG.matcher(s(quoted, "message")).replaceAll(""));
+		JsonObject quoted = post.get("quote").getAsInt() == 0 ? null : postById(text(post, "quote"));
+		item.addProperty("yinyongcontent", quoted == null ? "" : poster(quoted) + "：" + IMG.matcher(text(quoted, "message")).replaceAll(""));
 		JsonArray blocks = new JsonArray();
-		String message = s(post, "message");
+		String message = text(post, "message");
 		Matcher m = IMG.matcher(message);
 		int at = 0;
 		while (m.find()) {
@@ -443,15 +442,15 @@ class ForumCalls {
 		List<JsonObject> posts = floors(topic);
 		int from = (Integer.parseInt(page) - 1) * FLOORS_PER_PAGE;
 		StringBuilder html = new StringBuilder("<html><head><meta charset='utf-8'/><title>")
-				.append(escape(s(topic, "title"))).append("</title></head><body><h3>").append(titleHtml(topic)).append("</h3>");
+				.append(escape(text(topic, "title"))).append("</title></head><body><h3>").append(titleHtml(topic)).append("</h3>");
 		if (user != null) {
-			html.append("<p>当前用户：").append(s(user, "nickname")).append("</p>");
+			html.append("<p>当前用户：").append(text(user, "nickname")).append("</p>");
 		}
 		for (int i = from; i >= 0 && i < posts.size() && i < from + FLOORS_PER_PAGE; i++) {
 			JsonObject post = posts.get(i);
-			String message = IMG.matcher(s(post, "message")).replaceAll("<img src='$1'/>");
+			String message = IMG.matcher(text(post, "message")).replaceAll("<img src='$1'/>");
 			html.append("<div><b>").append(i == 0 ? "楼主" : i + "楼").append(" ").append(poster(post)).append("</b> ")
-					.append(s(post, "time")).append("<p>").append(message).append("</p></div>");
+					.append(text(post, "time")).append("<p>").append(message).append("</p></div>");
 		}
 		return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
 	}
@@ -516,14 +515,6 @@ class ForumCalls {
 		return src.startsWith("http") ? src : server.baseUrl() + src;
 	}
 
-	private static JsonObject pair(String first, String second, String third) {
-		JsonObject o = new JsonObject();
-		o.addProperty("First", first);
-		o.addProperty("Second", second);
-		o.addProperty("Third", third);
-		return o;
-	}
-
 	/** The reply of the web forum's posting calls: First "0" and the reason, or the new id. */
 	private static JsonObject result(String first, String second) {
 		JsonObject o = new JsonObject();
@@ -531,10 +522,6 @@ class ForumCalls {
 		list.add(pair(first, second, ""));
 		o.add("Obj_FourStrPairs", list);
 		return o;
-	}
-
-	private static String s(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
 	}
 
 	private static String escape(String text) {

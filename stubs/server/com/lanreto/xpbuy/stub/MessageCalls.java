@@ -8,7 +8,6 @@
 package com.lanreto.xpbuy.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -30,11 +29,9 @@ class MessageCalls {
 				maxid = Long.MIN_VALUE;
 			}
 			List<JsonObject> found = new ArrayList<>();
-			for (JsonElement e : server.data.getAsJsonArray("messages")) {
-				JsonObject m = e.getAsJsonObject();
+			for (JsonObject m : server.where("messages", "eid", eid)) {
 				String to = m.get("uid").getAsString();
-				if (m.get("eid").getAsString().equals(eid) && (to.equals("0") || to.equals(uid))
-						&& m.get("id").getAsLong() > maxid) {
+				if ((to.equals("0") || to.equals(uid)) && m.get("id").getAsLong() > maxid) {
 					found.add(m);
 				}
 			}

@@ -16,13 +16,8 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 class PersonalCalls {
 	private PersonalCalls() {
@@ -154,12 +149,6 @@ class PersonalCalls {
 		int average = height - 10 - (int) ((height - 20) * sum / shares.size() / max);
 		g.fillRect(10, average - 1, width - 20, 2);
 		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		return out.toByteArray();
+		return DealerServer.png(image);
 	}
 }

@@ -27,12 +27,9 @@ class SeriesCalls {
 			for (int i = comments.size() - 1; i >= 0; i--) {
 				JsonObject c = comments.get(i).getAsJsonObject();
 				if (c.get("seriesId").getAsString().equals(call.query.get("id"))) {
-					JsonObject row = new JsonObject();
-					row.addProperty("First", c.get("name").getAsString());
-					row.addProperty("Second", server.baseUrl() + "img/avatar" + c.get("userid").getAsString() + ".png");
-					row.addProperty("Third", c.get("content").getAsString());
-					row.addProperty("Four", c.get("date").getAsString());
-					all.add(row);
+					all.add(DealerServer.pair(c.get("name").getAsString(),
+							ForumCalls.avatar(server, c.get("userid").getAsString()), c.get("content").getAsString(),
+							c.get("date").getAsString()));
 				}
 			}
 			return DealerServer.list(DealerServer.page(all, call.query.get("page"), call.query.get("pagesize")));
@@ -68,11 +65,8 @@ class SeriesCalls {
 			JsonObject p = e.getAsJsonObject();
 			if (p.get("seriesId").getAsString().equals(seriesId)
 					&& (type == null || p.get("type").getAsString().equals(type))) {
-				JsonObject row = new JsonObject();
-				row.addProperty("First", p.get("id").getAsString());
-				row.addProperty("Second", p.get("caption").getAsString());
-				row.addProperty("Third", server.baseUrl() + p.get("image").getAsString());
-				all.add(row);
+				all.add(DealerServer.pair(p.get("id").getAsString(), p.get("caption").getAsString(),
+						server.baseUrl() + p.get("image").getAsString()));
 			}
 		}
 		return DealerServer.list(DealerServer.page(all, page, pageSize));
