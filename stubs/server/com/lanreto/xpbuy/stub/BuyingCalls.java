@@ -61,7 +61,7 @@ class BuyingCalls {
 		server.on("CarInfo/GetArea", "queryProvince", call -> {
 			JsonArray provinces = new JsonArray();
 			for (JsonElement e : server.data.getAsJsonArray("areas")) {
-				provinces.add(area(e.getAsJsonObject(), 0));
+				provinces.add(area(e.getAsJsonObject()));
 			}
 			return DealerServer.list(provinces);
 		});
@@ -70,7 +70,7 @@ class BuyingCalls {
 			JsonArray cities = new JsonArray();
 			if (province != null) {
 				for (JsonElement e : province.getAsJsonArray("cities")) {
-					cities.add(area(e.getAsJsonObject(), province.get("id").getAsInt()));
+					cities.add(area(e.getAsJsonObject()));
 				}
 			}
 			return DealerServer.list(cities);
@@ -181,13 +181,11 @@ class BuyingCalls {
 		return reply;
 	}
 
-	private static JsonObject area(JsonObject place, int parent) {
+	/** A province or city as the app reads it (Obj_AreaCatalog). */
+	private static JsonObject area(JsonObject place) {
 		JsonObject area = new JsonObject();
 		area.add("id", place.get("id"));
 		area.add("byname", place.get("byname"));
-		area.add("name", place.get("byname"));
-		area.addProperty("fid", parent);
-		area.addProperty("isCity", parent == 0 ? 0 : 1);
 		return area;
 	}
 }

@@ -40,9 +40,9 @@ class CarCalls {
 			for (JsonObject se : c.all("series")) {
 				JsonObject b = server.find("brands", "id", text(se, "brandId"));
 				JsonObject o = new JsonObject();
-				String[] keys = { "First", "Second", "Third", "Four", "Five", "Six", "Seven", "eight", "nine" };
-				String[] values = { text(se, "brandId"), text(se, "id"), text(se, "name"), text(se, "level"),
-						c.priceRange(se), c.url(text(se, "image")), text(se, "pinyin"), text(b, "name"), text(b, "pinyin") };
+				String[] keys = { "Second", "Third", "Four", "Five", "Six", "Seven", "eight", "nine" };
+				String[] values = { text(se, "id"), text(se, "name"), text(se, "level"), c.priceRange(se),
+						c.url(text(se, "image")), text(se, "pinyin"), text(b, "name"), text(b, "pinyin") };
 				for (int i = 0; i < keys.length; i++) {
 					o.addProperty(keys[i], values[i]);
 				}

@@ -143,16 +143,9 @@ public class DealerServer {
 		}
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** Registers the answer to path?action=name. */
 	public void on(String path, String name, Action action) {
-		// two areas answering one call would hide each other's answer
-		if (actions.put(path + "?" + name, action) != null) {
-			throw new IllegalStateException("answered twice: " + path + "?" + name);
-		}
+		actions.put(path + "?" + name, action);
 	}
 
 	/** The dealer named by the 3CEID header, or null. */
