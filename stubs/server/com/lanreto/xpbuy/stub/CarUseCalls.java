@@ -39,7 +39,9 @@ class CarUseCalls {
 			}
 			return DealerServer.list(DealerServer.page(news, call.query.get("page"), call.query.get("pagesize")));
 		});
-		server.on("Pub/dealer", "usecarnewsdetail", call -> server.baseUrl() + "usecar/news.html?id=" + call.query.get("id"));
+		// the address of the news' page; none for an unknown id
+		server.on("Pub/dealer", "usecarnewsdetail", call -> server.find("carUseNews", "id", call.query.get("id")) == null
+				? null : server.baseUrl() + "usecar/news.html?id=" + call.query.get("id"));
 		server.on("usecar/news.html", null, call -> {
 			JsonObject item = server.find("carUseNews", "id", call.query.get("id"));
 			return item == null ? null

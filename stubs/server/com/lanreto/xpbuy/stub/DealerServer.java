@@ -25,7 +25,6 @@ import java.io.UncheckedIOException;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -96,12 +95,6 @@ public class DealerServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		on("Pub/dealer", "baseinfo", call -> dealer(call));
-		// the update files: "<versionCode>|<apk url>" and the notes, in gb2312
-		JsonObject update = data.getAsJsonObject("update");
-		on("hd/cheupdate/and/lf_update.txt", null, call -> (update.get("versionCode").getAsInt() + "|"
-				+ updateUrl() + "xpbuy.apk").getBytes(Charset.forName("gb2312")));
-		on("hd/cheupdate/and/lf_update_sum.txt", null,
-				call -> update.get("notes").getAsString().getBytes(Charset.forName("gb2312")));
 		// each area of the app registers its calls here
 		LoginCalls.register(this);
 		LocationCalls.register(this);
@@ -261,7 +254,8 @@ public class DealerServer {
 			body = reply == null ? new byte[0] : reply instanceof byte[] ? (byte[]) reply
 					: gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
 		}
-		exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") || path.endsWith(".aspx") ? "text/html" : "application/json") + "; charset=utf-8");
+		String type = path.endsWith(".html") || path.endsWith(".aspx") ? "text/html" : "application/json";
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

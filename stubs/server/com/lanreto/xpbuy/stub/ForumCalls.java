@@ -14,7 +14,6 @@ package com.lanreto.xpbuy.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import static com.lanreto.xpbuy.stub.DealerServer.pair;
 import static com.lanreto.xpbuy.stub.DealerServer.text;
@@ -65,7 +64,8 @@ class ForumCalls {
 			for (JsonElement e : server.data.getAsJsonArray("series")) {
 				JsonObject se = e.getAsJsonObject();
 				String letter = text(se, "pinyin").substring(0, 1).toUpperCase();
-				letters.computeIfAbsent(letter, k -> new JsonArray()).add(pair(text(se, "bbsId"), "", text(se, "name")));
+				letters.computeIfAbsent(letter, k -> new JsonArray())
+						.add(pair(text(se, "bbsId"), "", text(se, "name")));
 			}
 			JsonArray groups = new JsonArray();
 			letters.forEach((letter, forums) -> {
@@ -85,7 +85,8 @@ class ForumCalls {
 				}
 			}
 			list.sort((a, b) -> a.get("top").getAsInt() != b.get("top").getAsInt()
-					? b.get("top").getAsInt() - a.get("top").getAsInt() : b.get("id").getAsInt() - a.get("id").getAsInt());
+					? b.get("top").getAsInt() - a.get("top").getAsInt()
+					: b.get("id").getAsInt() - a.get("id").getAsInt());
 			JsonArray rows = new JsonArray();
 			for (JsonObject t : list) {
 				JsonObject first = posts(t).get(0).getAsJsonObject();
@@ -109,7 +110,8 @@ class ForumCalls {
 			String rurl = call.query.get("rurl");
 			Map<String, String> query = new TreeMap<>();
 			for (String p : rurl.substring(rurl.indexOf('?') + 1).split("&")) {
-				query.put(p.substring(0, p.indexOf('=')), URLDecoder.decode(p.substring(p.indexOf('=') + 1), StandardCharsets.UTF_8));
+				query.put(p.substring(0, p.indexOf('=')),
+						URLDecoder.decode(p.substring(p.indexOf('=') + 1), StandardCharsets.UTF_8));
 			}
 			return archive(query.get("topicid"), query.get("page"), user);
 		});
@@ -207,15 +209,17 @@ class ForumCalls {
 			if (topic == null) {
 				// opened by the dealer's staff (or a guest) with the article's first line
 				JsonObject staff = server.find("users", "eid", text(article, "eid"));
-				topic = newTopic(null, text(article, "title"), -1, post(staff == null ? 0 : staff.get("userid").getAsInt(),
-						text(article, "addDate") + " 09:00", article.getAsJsonArray("content").get(0).getAsString(), 0));
+				topic = newTopic(null, text(article, "title"), -1,
+						post(staff == null ? 0 : staff.get("userid").getAsInt(), text(article, "addDate") + " 09:00",
+								article.getAsJsonArray("content").get(0).getAsString(), 0));
 				topic.addProperty("newsid", text(article, "id"));
 			}
 			posts(topic).add(post(user, message, 0));
 			return true;
 		});
 		server.on("Pub/dealer", "topiclink", call -> topic(call.query.get("topicid")) == null ? null
-				: new JsonPrimitive(server.baseUrl() + "forums/archiver/showtopic1.aspx?topicid=" + call.query.get("topicid") + "&page=1"));
+				: server.baseUrl() + "forums/archiver/showtopic1.aspx?topicid=" + call.query.get("topicid")
+						+ "&page=1");
 		// toppicid 0 is a new topic of the dealer's forum, any other the topic its poster edits
 		server.on("Pub/dealer", "addtoppic", call -> {
 			JsonObject user = server.user(call);
@@ -409,7 +413,8 @@ class ForumCalls {
 		item.addProperty("posterimg", avatar(server, text(post, "posterid")));
 		item.add("posttime", post.get("time"));
 		JsonObject quoted = post.get("quote").getAsInt() == 0 ? null : postById(text(post, "quote"));
-		item.addProperty("yinyongcontent", quoted == null ? "" : poster(quoted) + "：" + IMG.matcher(text(quoted, "message")).replaceAll(""));
+		item.addProperty("yinyongcontent",
+				quoted == null ? "" : poster(quoted) + "：" + IMG.matcher(text(quoted, "message")).replaceAll(""));
 		JsonArray blocks = new JsonArray();
 		String message = text(post, "message");
 		Matcher m = IMG.matcher(message);
@@ -442,7 +447,8 @@ class ForumCalls {
 		List<JsonObject> posts = floors(topic);
 		int from = (Integer.parseInt(page) - 1) * FLOORS_PER_PAGE;
 		StringBuilder html = new StringBuilder("<html><head><meta charset='utf-8'/><title>")
-				.append(escape(text(topic, "title"))).append("</title></head><body><h3>").append(titleHtml(topic)).append("</h3>");
+				.append(escape(text(topic, "title"))).append("</title></head><body><h3>").append(titleHtml(topic))
+				.append("</h3>");
 		if (user != null) {
 			html.append("<p>当前用户：").append(text(user, "nickname")).append("</p>");
 		}

@@ -1,7 +1,8 @@
 /*
- * Part of the dealer-server replacement (a stand-in, not the real update host): the package file
- * that lf_update.txt points at (the two version files are registered in DealerServer). It is a
- * plain zip made from data "update", holding the version it stands for; it installs nothing.
+ * Part of the dealer-server replacement (a stand-in, not the real update host): the two version
+ * files (lf_update.txt and lf_update_sum.txt) and the package file that lf_update.txt points at,
+ * all made from data "update". The package is a plain zip holding the version it stands for; it
+ * installs nothing.
  */
 package com.lanreto.xpbuy.stub;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -19,8 +21,13 @@ class UpdateCalls {
 	}
 
 	static void register(DealerServer server) {
+		// the version files: "<versionCode>|<apk url>" and the notes, in gb2312
+		JsonObject update = server.data.getAsJsonObject("update");
+		server.on("hd/cheupdate/and/lf_update.txt", null, call -> (update.get("versionCode").getAsInt() + "|"
+				+ server.updateUrl() + "xpbuy.apk").getBytes(Charset.forName("gb2312")));
+		server.on("hd/cheupdate/and/lf_update_sum.txt", null,
+				call -> update.get("notes").getAsString().getBytes(Charset.forName("gb2312")));
 		server.on("hd/cheupdate/and/xpbuy.apk", null, call -> {
-			JsonObject update = server.data.getAsJsonObject("update");
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 				zip.putNextEntry(new ZipEntry("version.txt"));
