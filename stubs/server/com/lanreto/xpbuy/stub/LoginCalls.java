@@ -38,8 +38,7 @@ class LoginCalls {
 			JsonObject info = new JsonObject();
 			info.add("username", user.get("username"));
 			for (String key : PROFILE) {
-				// an id the user has none of is "0", as the app's profile (Gerenziliao) holds it
-				info.addProperty(key, user.has(key) ? user.get(key).getAsString() : key.endsWith("id") ? "0" : "");
+				info.add(key, user.get(key));
 			}
 			return info;
 		});
