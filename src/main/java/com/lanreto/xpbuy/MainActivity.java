@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanreto.xpbuy.cartype.ActivityCarBrand;
+import com.lanreto.xpbuy.cartype.BuyCarGroupActive;
 import com.lanreto.xpbuy.comm.AutoUpdate;
 import com.lanreto.xpbuy.comm.LocationGPS;
 import com.lanreto.xpbuy.comm.LocationGPSListener;
@@ -39,6 +40,9 @@ public class MainActivity extends Activity {
 		join(R.id.youhuiLayout, new Intent(this, YouhuiActivity.class).putExtra("ids",
 				new int[] { YouhuiActivity.ID_XIAOPANG }));
 		join(R.id.luntanLayout, new Intent(this, BBSInfoActivityNew.class));
+		// the notice entry: the group-buy sign-up with its 小胖 menu, as 往期活动 starts it
+		join(R.id.topic_main, new Intent(this, BuyCarGroupActive.class).putExtra("fromHome", true)
+				.putExtra("fromHomeTop", true));
 
 		join(R.id.btn_login, new Intent(this, LoginActivity.class));
 		join(R.id.btn_rumen, new Intent(this, ForNewUsers.class).putExtra("type", 1));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanreto.xpbuy.MainActivity;
 import com.lanreto.xpbuy.NewsList_Frame;
 import com.lanreto.xpbuy.R;
 import com.lanreto.xpbuy.XiaoPang;
@@ -108,12 +109,17 @@ public class GroupBuyTest extends AppTest {
 		assertNull(kept("15412345678"));
 	}
 
-	/** Opens the screen as the menus do and taps a row of the menu it shows. */
+	/**
+	 * Opens the screen as the car brands' menu does, or from the home screen's notice entry, and
+	 * taps a row of the menu it shows.
+	 */
 	private static Intent menuRow(String from, int row) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyCarGroupActive.class);
 		intent.putExtra("fromHome", true);
-		if (from.equals("pastEvents")) {
-			intent.putExtra("fromHomeTop", true);
+		if (from.equals("notice")) {
+			start(MainActivity.class).findViewById(R.id.topic_main).performClick();
+			intent = nextIntent();
+			assertEquals(BuyCarGroupActive.class.getName(), intent.getComponent().getClassName());
 		}
 		Activity screen = start(BuyCarGroupActive.class, intent);
 		if (from.equals("carBrand")) {
@@ -136,9 +142,9 @@ public class GroupBuyTest extends AppTest {
 		assertEquals(1, brands.getIntExtra("isHomeBg", 0));
 		assertEquals(NewsList_Frame.class.getName(), menuRow("carBrand", R.id.tv2).getComponent().getClassName());
 		assertEquals(GouCheTool.class.getName(), menuRow("carBrand", R.id.tv3).getComponent().getClassName());
-		assertEquals(BuyCarPastEvent.class.getName(), menuRow("pastEvents", R.id.tv3).getComponent().getClassName());
+		assertEquals(BuyCarPastEvent.class.getName(), menuRow("notice", R.id.tv3).getComponent().getClassName());
 
-		Intent about = menuRow("pastEvents", R.id.tv1);
+		Intent about = menuRow("notice", R.id.tv1);
 		assertEquals(XiaoPang.class.getName(), about.getComponent().getClassName());
 		Activity xiaoPang = start(XiaoPang.class, about);
 		assertTrue(((TextView) xiaoPang.findViewById(R.id.xiaopang_text)).getText().toString().contains("小胖看车团"));
