@@ -351,7 +351,7 @@ public class NewsList_Frame extends Activity {
 			String imageUrl = "";
 			// Only image URLs matching this pattern are resized. Others get an empty imageURL, and
 			// an ImageTask is still started with "".
-			String regExImg = "^http://img.carnews.example/s.*?$";
+			String regExImg = "^" + System.getProperty("xpbuy.carnewsimghost", "http://img.carnews.example/") + "s.*?$";
 			Pattern patImg = Pattern.compile(regExImg);
 			Matcher matImg = patImg.matcher(url);
 			if (matImg.matches()) {

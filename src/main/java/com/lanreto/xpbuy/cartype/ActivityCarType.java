@@ -48,10 +48,10 @@ public class ActivityCarType extends BaseActivity {
 	private ListView list;                  //车型规格列表
 	
 	/**
-	 * Static, so every instance shares it. init resets it from the intent. When true, a series tap
-	 * loads the model list in place and the list uses showCarList2.
+	 * Each screen's own, set by init from its intent. When true, a series tap loads the model list
+	 * in place and the list uses showCarList2.
 	 */
-	public static boolean vs_collect=false;
+	public boolean vs_collect=false;
 	
 	//品牌车系目录
 	private BrandExpandableAdapter adapter;

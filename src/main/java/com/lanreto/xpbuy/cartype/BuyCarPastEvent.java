@@ -178,7 +178,7 @@ public class BuyCarPastEvent extends Activity{
 
 			String url = ssp.getSix();
 			String imageUrl = "";
-			String regExImg = "^http://img.autonews.example/s.*?$";
+			String regExImg = "^" + NewsDetail.ImgHost + "s.*?$";
 			Pattern patImg = Pattern.compile(regExImg);
 			Matcher matImg = patImg.matcher(url);
 			// Matching URLs must contain at least two "U" characters, or substring throws. The

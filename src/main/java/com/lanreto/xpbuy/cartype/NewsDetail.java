@@ -53,7 +53,7 @@ public class NewsDetail extends Activity {
 	private List<Obj_SixStrPair> resultlink = new ArrayList<Obj_SixStrPair>();
 	private List<Obj_SixStrPair> resultlink2 = new ArrayList<Obj_SixStrPair>();
 	/** The news picture host (setting xpbuy.newsimghost). */
-	private static final String ImgHost = System.getProperty("xpbuy.newsimghost", "http://img.autonews.example/");
+	static final String ImgHost = System.getProperty("xpbuy.newsimghost", "http://img.autonews.example/");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

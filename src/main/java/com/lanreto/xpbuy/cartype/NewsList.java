@@ -163,7 +163,7 @@ public class NewsList extends Activity {
 			String url = ssp.getSix();
 			String imageUrl = "";
 			// 只使用图片服务器上的图片地址
-			String regExImg = "^http://img.newsportal.example/s.*?$";  
+			String regExImg = "^" + System.getProperty("xpbuy.portalimghost", "http://img.newsportal.example/") + "s.*?$";  
             Pattern patImg = Pattern.compile(regExImg);
             Matcher matImg = patImg.matcher(url); 
             if (matImg.matches())

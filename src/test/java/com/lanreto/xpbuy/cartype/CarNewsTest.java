@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,12 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CarNewsTest extends AppTest {
 
+	/** The list's rows, header and footer rows left out. */
+	static Adapter items(ListView list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter()
+				: adapter;
+	}
+
 	/** The texts of view id in each row of the list (header and footer rows left out). */
 	static List<String> rows(ListView list, int id) {
-		Adapter adapter = list.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
+		Adapter adapter = items(list);
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
@@ -53,6 +61,13 @@ public class CarNewsTest extends AppTest {
 
 	static List<String> titles(ListView list) {
 		return rows(list, R.id.newsTitleText);
+	}
+
+	/** Waits until the list's first row shows the picture the replacement served, not the default. */
+	static void waitForServedPicture(ListView list) {
+		Bitmap fallback = BitmapFactory.decodeResource(list.getResources(), R.drawable.news_img_default_);
+		waitUntil(() -> !((BitmapDrawable) ((ImageView) items(list).getView(0, null, list)
+				.findViewById(R.id.newsImageView)).getDrawable()).getBitmap().sameAs(fallback));
 	}
 
 	@Test
@@ -69,6 +84,7 @@ public class CarNewsTest extends AppTest {
 		waitUntil(() -> titles(recommended).size() == 5);
 		assertEquals(Arrays.asList("新款速腾正式上市", "年终购车补贴政策发布", "十一月车市销量盘点", "速腾1.4TSI试驾体验",
 				"帕萨特调整车型配置"), titles(recommended));
+		waitForServedPicture(recommended);
 		// pulling a tab down reloads its first page in place of its rows
 		pullDown(recommended);
 		waitUntil(() -> recommended.findViewById(R.id.last_update).getVisibility() == View.VISIBLE);
@@ -121,6 +137,7 @@ public class CarNewsTest extends AppTest {
 		assertEquals("要闻", ((TextView) column.findViewById(R.id.more_title)).getText().toString());
 		ListView list = column.findViewById(R.id.newsList);
 		waitUntil(() -> titles(list).size() == 5);
+		waitForServedPicture(list);
 
 		// scrolling to the end loads the next page, and then finds no more
 		list.setSelection(list.getCount() - 1);
@@ -315,6 +332,7 @@ public class CarNewsTest extends AppTest {
 		ListView list = past.findViewById(R.id.newsList);
 		waitUntil(() -> titles(list).size() == 2);
 		assertEquals(Arrays.asList("第一期团购活动回顾", "第二期团购活动回顾"), titles(list));
+		waitForServedPicture(list);
 		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
 				.findViewById(R.id.btnShowDetail).performClick();
 		Intent article = nextIntent();

@@ -101,6 +101,11 @@ public class PkCollectionTest extends AppTest {
 
 	@Test
 	public void theCollectionsBrandPickerAddsAModelThatTheCollectionThenShows() {
+		// 大众's series list as the brand list opens it, left open under the series home
+		ActivityCarType dazhong = start(ActivityCarType.class, new Intent(RuntimeEnvironment.getApplication(),
+				ActivityCarType.class).putExtra("id", "1").putExtra("brand", "大众"));
+		ExpandableListView dazhongSeries = dazhong.findViewById(R.id.brand_catelog);
+		waitUntil(() -> dazhongSeries.getExpandableListAdapter() != null);
 		// TypeList's collection button opens the collection
 		TypeList models = seriesModels();
 		models.findViewById(R.id.car_collect_btn).performClick();
@@ -132,6 +137,9 @@ public class PkCollectionTest extends AppTest {
 		// back in the series' model list a PK tap still counts
 		pk(models.findViewById(R.id.typeList), 0);
 		assertEquals("2", collectButton(models));
+		// and 大众's series list, opened before the picker, still opens a series home
+		dazhongSeries.performItemClick(null, 1, 0);
+		assertEquals(ModelsFrameHome.class.getName(), nextIntent().getComponent().getClassName());
 	}
 
 	private static void tick(Vs_Collect collection, int row) {

@@ -24,6 +24,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 			System.getProperties().put(AppTest.SERVER_DATA, (Supplier<String>) server::dataText);
 			System.setProperty("xpbuy.bbsurl", server.baseUrl() + "forums/");
 			System.setProperty("xpbuy.newsimghost", server.baseUrl() + "img/");
+			System.setProperty("xpbuy.carnewsimghost", server.baseUrl() + "img/");
+			System.setProperty("xpbuy.portalimghost", server.baseUrl() + "img/");
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
