@@ -9,6 +9,7 @@ package com.lanreto.xpbuy.stub;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.UUID;
 
 class LoginCalls {
@@ -119,7 +120,7 @@ class LoginCalls {
 		return ret;
 	}
 
-	/** Adds an ordinary user (no dealer, empty profile) with the next free userid. */
+	/** Adds an ordinary user (no dealer, an empty profile bought today) with the next free userid. */
 	private static JsonObject newUser(DealerServer server, String name, String nickname, String email) {
 		JsonObject user = new JsonObject();
 		user.addProperty("userid", DealerServer.nextId(server.data.getAsJsonArray("users"), "userid"));
@@ -128,10 +129,12 @@ class LoginCalls {
 		user.addProperty("email", email);
 		user.addProperty("eid", 0);
 		user.addProperty("adminlevel", 0);
-		// the profile the other users have, empty (its ids "0", as yonghuxinxi answers them)
+		// the profile the other users have, empty (its ids "0", as yonghuxinxi answers them) but the
+		// purchase date, which the profile screen reads as y-M-d
 		for (String key : PROFILE) {
 			user.addProperty(key, key.endsWith("id") ? "0" : "");
 		}
+		user.addProperty("buydate", LocalDate.now().toString());
 		server.data.getAsJsonArray("users").add(user);
 		return user;
 	}

@@ -3,6 +3,7 @@ package com.lanreto.xpbuy.geren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,17 +114,27 @@ public class PersonalCenterTest extends AppTest {
 		IntentForResult login = shadowOf(center).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
-		logIn("zhangsan", "123456");
+		BaseInfo.setEId("2002");
+		logInWithProfile("lisi", "112233");
 		shadowOf(center).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
 		assertEquals("注销", text(center, R.id.loginBtn));
 		int[] rows = { R.id.gerenziliaoLayout, R.id.xiaoxizhongxinLayout, R.id.shaiyouhaoLayout, R.id.bifeiyongLayout,
 				R.id.baoyangshouceLayout, R.id.baoxianjisuanLayout };
 		Class<?>[] screens = { PersonalInfo.class, MsgActicity.class, ShaiyouhaoActivity.class, BifeiyongActivity.class,
 				BaoyangshouceActivity.class, BaoxianjisuanActivity.class };
+		Intent profile = null;
 		for (int i = 0; i < rows.length; i++) {
 			center.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(), nextIntent().getComponent().getClassName());
+			Intent started = nextIntent();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			profile = i == 0 ? started : profile;
 		}
+		// the profile's purchase date opens the date picker on it
+		PersonalInfo info = start(PersonalInfo.class, profile);
+		info.findViewById(R.id.buyDateTv).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		assertEquals(2012, date.getDatePicker().getYear());
+		assertEquals(7, date.getDatePicker().getMonth());
 
 		center.findViewById(R.id.loginBtn).performClick();
 		assertEquals("0", Pub.UID);
@@ -194,7 +205,7 @@ public class PersonalCenterTest extends AppTest {
 		Adapter shown = rows(list);
 		@SuppressWarnings("unchecked")
 		Map<String, String> first = (Map<String, String>) shown.getItem(0);
-		assertEquals("张三报名了春季促销", first.get("content"));
+		assertEquals("李四报名了华通4S店夏季购车节", first.get("content"));
 		assertEquals("2013-03-06 09:15", first.get("date"));
 
 		pullDown(list);
@@ -202,9 +213,12 @@ public class PersonalCenterTest extends AppTest {
 
 		// newest first: 808 (type 7) ... 801 (type 1)
 		list.performItemClick(null, 1, 0);
-		Intent signups = nextIntent();
-		assertEquals(BaoMingActivity.class.getName(), signups.getComponent().getClassName());
-		assertEquals(1, signups.getIntExtra("id", 0));
+		Activity signups = next();
+		assertTrue(signups instanceof BaoMingActivity);
+		assertEquals(11, signups.getIntent().getIntExtra("id", 0));
+		ListView signupList = (ListView) signups.findViewById(R.id.listView);
+		waitUntil(() -> signupList.getAdapter() != null && signupList.getAdapter().getCount() > 2);
+		assertEquals("李四", text(signupList.getAdapter().getView(1, null, signupList), R.id.nameTv));
 		list.performItemClick(null, 2, 0);
 		assertEquals(ZhuanjiazaixianAdminActivity.class.getName(), nextIntent().getComponent().getClassName());
 		list.performItemClick(null, 3, 0);
