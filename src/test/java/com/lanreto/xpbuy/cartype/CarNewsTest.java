@@ -155,7 +155,7 @@ public class CarNewsTest extends AppTest {
 		waitUntil(() -> column.findViewById(R.id.last_update).getVisibility() == View.VISIBLE);
 		waitUntil(() -> titles(list).size() == 5);
 
-		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list)
+		items(list).getView(1, null, list)
 				.findViewById(R.id.newsTitleText).performClick();
 		Intent article = nextIntent();
 		assertEquals(NewsDetail_Frame.class.getName(), article.getComponent().getClassName());
@@ -333,7 +333,7 @@ public class CarNewsTest extends AppTest {
 		waitUntil(() -> titles(list).size() == 2);
 		assertEquals(Arrays.asList("第一期团购活动回顾", "第二期团购活动回顾"), titles(list));
 		waitForServedPicture(list);
-		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
+		items(list).getView(0, null, list)
 				.findViewById(R.id.btnShowDetail).performClick();
 		Intent article = nextIntent();
 		assertEquals(NewsDetail_Frame.class.getName(), article.getComponent().getClassName());

@@ -114,12 +114,14 @@ public class GroupBuyTest extends AppTest {
 	 * taps a row of the menu it shows.
 	 */
 	private static Intent menuRow(String from, int row) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyCarGroupActive.class);
-		intent.putExtra("fromHome", true);
+		Intent intent;
 		if (from.equals("notice")) {
 			start(MainActivity.class).findViewById(R.id.topic_main).performClick();
 			intent = nextIntent();
 			assertEquals(BuyCarGroupActive.class.getName(), intent.getComponent().getClassName());
+		} else {
+			intent = new Intent(RuntimeEnvironment.getApplication(), BuyCarGroupActive.class);
+			intent.putExtra("fromHome", true);
 		}
 		Activity screen = start(BuyCarGroupActive.class, intent);
 		if (from.equals("carBrand")) {
