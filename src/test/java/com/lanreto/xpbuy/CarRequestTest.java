@@ -192,6 +192,8 @@ public class CarRequestTest extends AppTest {
 		deal.performClick();
 		assertEquals("已处理", deal.getText().toString());
 		assertFalse(deal.isClickable());
+		// the row drawn again, as after scrolling away and back
+		assertEquals("已处理", ((Button) row(list, open).findViewById(R.id.dealbtn)).getText().toString());
 		assertEquals(1, kept(name).get("dealstate").getAsInt());
 
 		ListAdapter before = rows(list);
