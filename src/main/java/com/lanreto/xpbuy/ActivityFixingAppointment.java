@@ -225,6 +225,7 @@ public class ActivityFixingAppointment extends Activity
 		{
 			ProgressDialog dialog = new ProgressDialog(this);
 			dialog.setMessage("正在加载数据...");
+			dialog.setCancelable(false);
 			return dialog;
 		}
 		}
