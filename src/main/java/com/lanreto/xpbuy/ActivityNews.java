@@ -280,6 +280,14 @@ public class ActivityNews extends BaseActivity
 						{
 							page--;
 						}
+						else
+						{
+							listItems.clear();
+							if (adapter != null)
+							{
+								adapter.notifyDataSetChanged();
+							}
+						}
 						Toast.makeText(getApplication(), "没有更多新闻", Toast.LENGTH_SHORT).show();
 						// 不让自动加载
 						listView.setIsAutoLoadMore(false);
