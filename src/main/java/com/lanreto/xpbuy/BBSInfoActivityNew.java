@@ -465,10 +465,11 @@ public class BBSInfoActivityNew extends Activity implements
 
 	/**
 	 * Fetches on a worker thread, which writes the fields and then posts what=1 to the handler on
-	 * the UI thread. The handler picks the target list from the state at the time the reply
-	 * arrives.
+	 * the UI thread. The message carries the state at the time of the request, and the handler
+	 * ignores a reply whose state no longer matches.
 	 */
 	public void getData(String id) {
+		final int section = state;
 		progressDialog2 = new ProgressDialog(this);
 		progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog2.setTitle("请稍候");
@@ -509,6 +510,7 @@ public class BBSInfoActivityNew extends Activity implements
 					Message msg = new Message();
 					msg.what = 1;
 					msg.arg1 = 1;
+					msg.arg2 = section;
 					handler.sendMessage(msg);
 				}
 			}.start();
@@ -519,11 +521,13 @@ public class BBSInfoActivityNew extends Activity implements
 					Log.d("id=" + id);
 					String s = "Pub/Info?id=" + id + "&actiontype=forumcatalog";
 
-					cfsp = Pub.GetObjList(s, Obj_FourStrPair.class);
+					List<Obj_FourStrPair> rows = Pub.GetObjList(s, Obj_FourStrPair.class);
 					Message msg = new Message();
 					msg.what = 1;
+					msg.arg2 = section;
+					msg.obj = rows;
 					// arg1 = 0 means no rows. The handler then only dismisses the dialog.
-					if (cfsp.size() > 0) {
+					if (rows.size() > 0) {
 						msg.arg1 = 1;
 					} else {
 						msg.arg1 = 0;
@@ -540,7 +544,11 @@ public class BBSInfoActivityNew extends Activity implements
 			switch (msg.what) {
 //			 查询数据
 			case 1:
+				if (msg.arg2 != state)
+					break;
 				if (msg.arg1 == 1) {
+					if (msg.obj != null)
+						cfsp = (List<Obj_FourStrPair>) msg.obj;
 					switch (state) {
 					case 0:
 						// addAll appends to the cache. That cache is only fetched while it is
