@@ -97,9 +97,10 @@ public class NewsList_Frame extends Activity {
 
 	private List<Obj_SixStrPair> lssp;
 	/**
-	 * One page counter is shared by all tabs; every tab selection resets it to 1.
+	 * One page counter is shared by all tabs; every tab selection restores it from tabPages.
 	 */
 	private int page = 1;
+	private int[] tabPages = { 1, 1, 1, 1, 1 }; // 各栏目已加载的页码
 
 	private final int GETNEWSLIST = 0;
 	private final int GET_ALLERYLIST = 3;
@@ -322,6 +323,9 @@ public class NewsList_Frame extends Activity {
 			(curPositon == 0 ? newsContentList : curPositon == 1 ? newsContentList1 : curPositon == 2
 					? newsContentList2 : curPositon == 3 ? newsContentList3 : newsContentList4).clear();
 		}
+		if (curPositon < 5) {
+			tabPages[curPositon] = page; // 记录当前栏目已加载的页码
+		}
 
 		for (int i = 0; i < lssp.size(); i++) {
 			Obj_SixStrPair ssp = lssp.get(i);
@@ -459,6 +463,9 @@ public class NewsList_Frame extends Activity {
 				if (lssp != null && lssp.size() != 0) {
 					showNewsList(lssp);
 				} else {
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 					// An empty or null reply to a load-more request undoes the page++, so the next
 					// load-more asks for the same page again. An empty first page shows nothing.
 					if (page > 1) {
@@ -614,7 +621,7 @@ public class NewsList_Frame extends Activity {
 				adapter.notifyDataSetChanged();
 				// page, fellowid and newsType must be set before updateNews below. NewsDownload
 				// copies page and fellowid when it is built and compares them again on completion.
-				page = 1;
+				page = tabPages[0];
 				fellowid = "0";
 				newsType = 1;
 				// Download only when this tab has no items yet; returning to a loaded tab keeps
@@ -647,7 +654,7 @@ public class NewsList_Frame extends Activity {
 				});
 				newsList1.setIsLoadMore(false);
 				newsList1.setListToInitial();
-				page = 1;
+				page = tabPages[1];
 				adapter1.notifyDataSetChanged();
 				fellowid = "135";
 				newsType = 1;
@@ -680,7 +687,7 @@ public class NewsList_Frame extends Activity {
 				});
 				newsList2.setIsLoadMore(false);
 				newsList2.setListToInitial();
-				page = 1;
+				page = tabPages[2];
 				adapter2.notifyDataSetChanged();
 				fellowid = "468,471,474,477,480,483,486";
 				newsType = 1;
@@ -714,7 +721,7 @@ public class NewsList_Frame extends Activity {
 				});
 				newsList3.setIsLoadMore(false);
 				newsList3.setListToInitial();
-				page = 1;
+				page = tabPages[3];
 				adapter3.notifyDataSetChanged();
 				fellowid = "133";
 				newsType = 1;
@@ -747,7 +754,7 @@ public class NewsList_Frame extends Activity {
 				});
 				newsList4.setIsLoadMore(false);
 				newsList4.setListToInitial();
-				page = 1;
+				page = tabPages[4];
 				adapter4.notifyDataSetChanged();
 				fellowid = "1";
 				newsType = 1;
@@ -847,7 +854,7 @@ public class NewsList_Frame extends Activity {
 				newsList.setIsLoadMore(false);
 				newsList.setListToInitial();
 				adapter.notifyDataSetChanged();
-				page = 1;
+				page = tabPages[0];
 				fellowid = "0";
 				newsType = 1;
 				if (newsContentList.size() <= 0) {

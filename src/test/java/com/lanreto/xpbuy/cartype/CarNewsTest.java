@@ -94,10 +94,21 @@ public class CarNewsTest extends AppTest {
 		ListView headlines = frame.findViewById(R.id.newsList1);
 		waitUntil(() -> titles(headlines).size() == 5);
 		assertEquals("新款速腾正式上市", titles(headlines).get(0));
+		headlines.setSelection(headlines.getCount() - 1);
+		waitUntil(() -> titles(headlines).size() == 6);
 		frame.findViewById(R.id.carGroup).performClick();
 		ListView guides = frame.findViewById(R.id.newsList2);
 		waitUntil(() -> titles(guides).size() == 2);
 		assertEquals(Arrays.asList("第一期团购活动回顾", "第二期团购活动回顾"), titles(guides));
+		// back on 要闻, the next page is the one after the two it holds
+		frame.findViewById(R.id.carNewCar).performClick();
+		ListView headlines2 = frame.findViewById(R.id.newsList1);
+		headlines2.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		headlines2.setSelection(headlines2.getCount() - 1);
+		waitUntil(() -> "没有更多新闻".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(6, titles(headlines2).size());
+		frame.findViewById(R.id.carGroup).performClick();
 		frame.findViewById(R.id.carPrice).performClick();
 		ListView cars = frame.findViewById(R.id.newsList3);
 		waitUntil(() -> titles(cars).size() == 2);
