@@ -179,6 +179,7 @@ public class ActivityFixingAppointment4S extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("正在加载数据...");
+		dialog.setCancelable(false);
 		return dialog;
 	}
 
