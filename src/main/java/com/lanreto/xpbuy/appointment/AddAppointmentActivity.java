@@ -99,8 +99,16 @@ public class AddAppointmentActivity extends BaseActivity
 			{
 				// Values typed at submit time replace the ones passed in through the intent.
 				date=date_edit.getText().toString();
-				// Empty or non-numeric text makes parseInt throw NumberFormatException here.
-				stationNum=Integer.parseInt(stationNum_edit.getText().toString());
+				// Empty or non-numeric text is refused here and nothing is sent.
+				try
+				{
+					stationNum=Integer.parseInt(stationNum_edit.getText().toString());
+				}
+				catch(NumberFormatException e)
+				{
+					Toast.makeText(getApplication(), "请输入大于0的工位数", 1).show();
+					return;
+				}
 				discount=discount_edit.getText().toString();
 				
 				// Only negative counts are rejected, so 0 passes.

@@ -101,6 +101,9 @@ public class AppointmentTest extends AppTest {
 		assertEquals(0, intent.getIntExtra("gwid", -1));
 		assertEquals(day.toString(), intent.getStringExtra("date"));
 		Activity form = start(AddAppointmentActivity.class, intent);
+		// a new day has no station count yet
+		form.findViewById(R.id.submit).performClick();
+		assertEquals("请输入大于0的工位数", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.stationNum_edit)).setText("2");
 		((EditText) form.findViewById(R.id.discount_edit)).setText("10");
 		form.findViewById(R.id.submit).performClick();
