@@ -207,12 +207,11 @@ public class SeeDayAppointmentActivity extends BaseActivity
 			Obj_allYueYuer enl = (Obj_allYueYuer) msg.obj;
 			if(enl!=null)
 			{
-				// Each response replaces prolist rather than appending to it, so the list shows
-				// only the most recently fetched page.
-				prolist=enl.getYueYueUserList();
-				if(prolist!=null)
+				// A non-empty page 1 replaces prolist, and later pages are appended to it.
+				List<Obj_YueYueUser> newlist=enl.getYueYueUserList();
+				if(newlist!=null)
 				{
-					if(prolist.size()==0)
+					if(newlist.size()==0)
 					{
 						//没有新数据时回退页号
 						if(page>1) 
@@ -223,6 +222,9 @@ public class SeeDayAppointmentActivity extends BaseActivity
 						listView.setIsAutoLoadMore(false);
 					}else{
 						listView.setIsAutoLoadMore(true);
+						if(page<=1)
+							prolist=new ArrayList<Obj_YueYueUser>();
+						prolist.addAll(newlist);
 						// A new adapter is built on each load, so adapter always refers to the
 						// current prolist.
 						showList();
