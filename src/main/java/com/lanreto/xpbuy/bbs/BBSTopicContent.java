@@ -235,7 +235,7 @@ public class BBSTopicContent extends BaseActivity {
 			case TOREPLY:
 				// Reloads from the floor after the last loaded row, so the new reply is appended
 				// without rebuilding the list.
-				sfloor=adapter.getCount()+1;
+				sfloor=(adapter==null)?1:adapter.getCount()+1;
 				new Thread(updateRun).start();
 				break;
 			case 10:
