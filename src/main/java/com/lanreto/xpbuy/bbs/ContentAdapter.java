@@ -245,7 +245,12 @@ public class ContentAdapter extends BaseAdapter {
 		dialog.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 			
 			public void onClick(DialogInterface arg0, int arg1) {
-				delReply(position);
+				new Thread(new Runnable() {
+					
+					public void run() {
+						delReply(position);
+					}
+				}).start();
 			}
 		});
 		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
