@@ -429,6 +429,10 @@ public class EditTopic extends BaseActivity {
 			Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
 			photoIv.setImageBitmap(bitmap);
 			Log.d("imgPath:" + imgPath);
+			if (bitmap == null) {
+				imgPath = "";
+				return;
+			}
 			Log.i(bitmap.getWidth() + "*" + bitmap.getHeight());
 		}
 	}
