@@ -335,6 +335,9 @@ public class NewTopic extends Activity {
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			actualimagecursor.moveToFirst();
 			str = actualimagecursor.getString(actual_image_column_index);
+			if(str == null){
+				str = "";
+			}
 		}else if(scheme.equals("file")){//file类型
 			str = uri.toString().replace("file://", "");
 		}
