@@ -127,6 +127,9 @@ public class TopicList extends Activity {
 		if (resultCode == RESULT_OK) {
 			page = 1;
 			listItems.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			showDialog(GETTOPIC);
 		}
 	}
