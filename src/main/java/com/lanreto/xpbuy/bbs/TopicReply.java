@@ -77,8 +77,10 @@ public class TopicReply extends Activity {
 						String loginUrl = fsp.getFirst();
 						// 获取登录用户信息和页面
 						List<Obj_FourStrPair> lfsp2 = Pub.GetObjList(url_, Obj_FourStrPair.class);
-						fsp = lfsp2.get(0);
-						loginUrl = fsp.getFirst();
+						if (lfsp2 != null && lfsp2.size() != 0) {
+							fsp = lfsp2.get(0);
+							loginUrl = fsp.getFirst();
+						}
 						Log.d(loginUrl);
 						Message msg = handler.obtainMessage();
 						msg.obj = loginUrl;
