@@ -145,7 +145,7 @@ public class TopicReply_Frame extends ActivityGroup{
 				// Only an empty string is rejected. Text of spaces only is still posted.
 				if(replyText.equals("")){
 					Toast.makeText(TopicReply_Frame.this, "请输入跟帖内容", Toast.LENGTH_SHORT).show();
-				}else if(Pub.UID == "0"){
+				}else if("0".equals(Pub.UID)){
 					
 					// Request code 0. The post resumes in onActivityResult.
 					Intent intent = new Intent(TopicReply_Frame.this,LoginActivity.class);

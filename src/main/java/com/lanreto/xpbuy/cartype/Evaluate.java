@@ -145,7 +145,7 @@ public class Evaluate extends Activity {
 					Toast.makeText(Evaluate.this, "请输入内容", Toast.LENGTH_SHORT).show();
 				}
 				else {
-					if(Pub.UID == "0") {
+					if("0".equals(Pub.UID)) {
 						choseLoginDialog();
 					}else{
 						showDialog(1);

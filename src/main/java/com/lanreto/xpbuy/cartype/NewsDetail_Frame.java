@@ -152,7 +152,7 @@ public class NewsDetail_Frame extends ActivityGroup
 				{
 					// A UID of "0" sends the user to log in first; the post then continues in
 					// onActivityResult.
-					if (Pub.UID == "0")
+					if ("0".equals(Pub.UID))
 					{
 						Intent intent = new Intent(NewsDetail_Frame.this,
 								LoginActivity.class);
