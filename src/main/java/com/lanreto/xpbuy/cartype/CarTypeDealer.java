@@ -231,6 +231,7 @@ public class CarTypeDealer extends Activity {
 						firstitem = 0;
 						lastitem = 0;
 						lst.clear();
+						isDisplayLst.clear();
 						adapter.notifyDataSetChanged();
 
 						downloadDealerData();
