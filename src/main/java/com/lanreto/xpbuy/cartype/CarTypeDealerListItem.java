@@ -98,7 +98,7 @@ public class CarTypeDealerListItem extends BaseAdapter {
 			if (listItems.get(position).getFive().indexOf("_") < 0) {
 				listViewitem.dealerPrice.setText("暂无报价");
 			} else {
-				String str = listItems.get(position).getFive().split("_")[1];
+				String str = listItems.get(position).getFive().split("_", -1)[1];
 				listViewitem.dealerPrice.setText(getPrice(str));
 			}
 		} else {
