@@ -151,8 +151,8 @@ public class CarType_VS extends Activity {
 					img2.setImageDrawable(d);
 				break;
 			case 2:
-				// Only message 2 takes the progress dialog down. If either detail request yields
-				// null, loadInf sends nothing, so the dialog stays up. removeDialog also discards
+				// Message 2 takes the progress dialog down. If either detail request yields null,
+				// loadInf removes the dialog without sending this. removeDialog also discards
 				// the instance, so the next showDialog(0) builds a fresh one through
 				// onCreateDialog.
 				removeDialog(0);
@@ -212,8 +212,9 @@ public class CarType_VS extends Activity {
 	}
 	
 	/**
-	 * Fetches both parameter sets one after the other on a single background thread. It posts only
-	 * when both came back non-null, so showVsData never receives a single car's data.
+	 * Fetches both parameter sets one after the other on a single background thread. It posts data
+	 * only when both came back non-null, so showVsData never receives a single car's data.
+	 * Otherwise it only takes the progress dialog down.
 	 */
 	class loadInf implements Runnable{
 		public void run() {
@@ -226,6 +227,14 @@ public class CarType_VS extends Activity {
 				msg.what = 2;
 				msg.obj=props;
 				msg.sendToTarget();
+			}
+			else
+			{
+				handler.post(new Runnable() {
+					public void run() {
+						removeDialog(0);
+					}
+				});
 			}
 		}
 	}
@@ -247,15 +256,22 @@ public class CarType_VS extends Activity {
 		}
 		return prop;
 	}	
+	private boolean sameValue(String a, String b){
+		return a==null ? b==null : a.equals(b);
+	}
 	/**
 	 * 对比数据
 	 * @param prop1
 	 * @param prop2
 	 */
 	private void showVsData(Obj_CarProp prop1,Obj_CarProp prop2){
-		// This appends all 16 titles from prop to groupList on every call; it never clears the
-		// list first. groupList and childrenList must stay parallel, with group i's rows at index
+		// This clears all four lists, then appends all 16 titles from prop to groupList on every
+		// call. groupList and childrenList must stay parallel, with group i's rows at index
 		// i of childrenList, which the add order at the bottom of this method keeps.
+		groupList.clear();
+		childrenList.clear();
+		groupList2.clear();
+		childrenList2.clear();
 		for(int i=0;i<prop.length;i++){
 			Map<String, String> groupMap=new HashMap<String, String>();
 			groupMap.put("groupProp", prop[i]);
@@ -265,7 +281,7 @@ public class CarType_VS extends Activity {
 		List<Map<String, String>> childList1 = new ArrayList<Map<String, String>>();
 		List<Map<String, String>> childList1_1 = new ArrayList<Map<String, String>>();
 		// The loop bound must equal the number of case branches. An index with no case leaves the
-		// map empty, and the null from map.get("first") would then throw in the comparison below.
+		// map empty, giving a row with no name or values.
 		// Across all 16 sections the bounds add up to 197 rows in the full view:
 		// 21+13+23+3+4+6+14+12+7+12+23+21+9+14+7+8.
 		for(int i=0;i<21;i++){
@@ -385,10 +401,10 @@ public class CarType_VS extends Activity {
 			}
 			childList1.add(map);
 			// Rows are compared as exact strings. Any textual difference, including spacing or
-			// format, counts as different. A null "Second" value also counts as different. A null
-			// "first" value throws here. The same map object goes into both the full list and the
-			// differing list, so the two views share row instances.
-			if(!map.get("first").equals(map.get("Second"))){
+			// format, counts as different. A null value counts as different unless both are null.
+			// The same map object goes into both the full list and the differing list, so the two
+			// views share row instances.
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList1_1.add(map);
 			}
 		}
@@ -467,7 +483,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList2.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList2_1.add(map);
 			}
 		}
@@ -596,7 +612,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList3.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList3_1.add(map);
 			}
 		}
@@ -625,7 +641,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList4.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList4_1.add(map);
 			}
 		}
@@ -659,7 +675,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList5.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList5_1.add(map);
 			}
 		}
@@ -703,7 +719,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList6.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList6_1.add(map);
 			}
 		}
@@ -787,7 +803,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList7.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList7_1.add(map);
 			}
 		}
@@ -861,7 +877,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList8.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList8_1.add(map);
 			}
 		}
@@ -910,7 +926,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList9.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList9_1.add(map);
 			}
 		}
@@ -984,7 +1000,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList10.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList10_1.add(map);
 			}
 		}
@@ -1113,7 +1129,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList11.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList11_1.add(map);
 			}
 		}
@@ -1232,7 +1248,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList12.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList12_1.add(map);
 			}
 		}
@@ -1291,7 +1307,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList13.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList13_1.add(map);
 			}
 		}
@@ -1375,7 +1391,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList14.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList14_1.add(map);
 			}
 		}
@@ -1424,7 +1440,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList15.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList15_1.add(map);
 			}
 		}
@@ -1478,7 +1494,7 @@ public class CarType_VS extends Activity {
 				break;
 			}
 			childList16.add(map);
-			if(!map.get("first").equals(map.get("Second"))){
+			if(!sameValue(map.get("first"), map.get("Second"))){
 				childList16_1.add(map);
 			}
 		}
