@@ -141,7 +141,7 @@ public class ChooseCity extends Activity {
 				
 				String word = index[position];
 				int i = 0;
-				for(i=0; i< proCityList.size(); i++) {
+				for(i=0; i< proCityList.size()-1; i++) {
 					// Element 0 of proCityList holds the province list, so group i matches its
 					// i-th entry; with no match the selection is left alone.
 					String letter = proCityList.get(0).getFList().get(i).getByname().trim();
