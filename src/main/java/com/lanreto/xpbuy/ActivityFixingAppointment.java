@@ -62,6 +62,7 @@ public class ActivityFixingAppointment extends Activity
 	 * value hides the more button.
 	 */
 	private int isHomeBg = 0;
+	private boolean loading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -71,7 +72,18 @@ public class ActivityFixingAppointment extends Activity
 		isHomeBg = getIntent().getIntExtra("isHomeBg", 0);
 		init();
 		// Loading starts in onPrepareDialog, which runs on every showDialog call.
-		showDialog(GETDATA);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading"))
+		{
+			showDialog(GETDATA);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	@Override
@@ -238,6 +250,7 @@ public class ActivityFixingAppointment extends Activity
 		switch (id)
 		{
 		case GETDATA:
+			loading = true;
 			// The fetch runs off the UI thread; the handler passes control back to the main
 			// thread, where views may be touched.
 			new Thread()
@@ -265,6 +278,7 @@ public class ActivityFixingAppointment extends Activity
 			case GETDATA:
 				// removeDialog discards the progress dialog so the next showDialog builds a new
 				// one.
+				loading = false;
 				removeDialog(GETDATA);
 				showList();
 				break;

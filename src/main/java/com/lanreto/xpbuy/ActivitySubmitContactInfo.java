@@ -70,6 +70,7 @@ public class ActivitySubmitContactInfo extends Activity {
 	private int isHomeBg = 0;
 
 	private Button morebtn;
+	private boolean loading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,16 @@ public class ActivitySubmitContactInfo extends Activity {
 		init();
 		// Id 0 equals TV, so onPrepareDialog starts the background fetch that pre-fills name and
 		// phone.
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	/**
@@ -276,6 +286,7 @@ public class ActivitySubmitContactInfo extends Activity {
          switch (id) { 
          // Each time dialog TV is shown a new thread starts, so showing it again fetches again.
          case TV: 
+                 loading = true;
                  // 子线程获取用户信息
                  new Thread() { 
                          @Override 
@@ -301,6 +312,7 @@ public class ActivitySubmitContactInfo extends Activity {
 			switch (msg.what) {
 			case TV:
 				// 取消进度框
+				loading = false;
 				removeDialog(TV);
 				Obj_YueYueUserInfo result =(Obj_YueYueUserInfo) msg.obj;
 				// 获取到数据

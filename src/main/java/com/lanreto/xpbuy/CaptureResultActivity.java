@@ -30,6 +30,7 @@ public class CaptureResultActivity extends Activity {
 	private Obj_EBaseInfo proList;
 
 	private String type = "";
+	private boolean loading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,16 @@ public class CaptureResultActivity extends Activity {
 		type = getIntent().getStringExtra("type");
 		init();
 		// Id 0 equals TV, so onPrepareDialog starts loading the dealer info.
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	private void init() {
@@ -151,6 +161,7 @@ public class CaptureResultActivity extends Activity {
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 		case TV:
+			loading = true;
 			// 子线程取数据
 			new Thread() {
 				@Override
@@ -178,6 +189,7 @@ public class CaptureResultActivity extends Activity {
 			switch (msg.what) {
 			case TV:
 				// 取消进度框
+				loading = false;
 				removeDialog(TV);
 
 				// 获取到数据

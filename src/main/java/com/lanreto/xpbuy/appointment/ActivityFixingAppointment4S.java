@@ -61,6 +61,7 @@ public class ActivityFixingAppointment4S extends Activity {
 
 	private List<List<Obj_YueYueinfo>> allList = new ArrayList<List<Obj_YueYueinfo>>();
 	private List<Obj_YueYueinfo> dataList = new ArrayList<Obj_YueYueinfo>();
+	private boolean loading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,16 @@ public class ActivityFixingAppointment4S extends Activity {
 		isHomeBg = getIntent().getIntExtra("isHomeBg", 0);
 
 		init();
-		showDialog(GETDATA);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(GETDATA);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	@Override
@@ -188,6 +198,7 @@ public class ActivityFixingAppointment4S extends Activity {
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 		case GETDATA:
+			loading = true;
 			// getData fetches over the network, so it runs off the UI thread. The grid is only
 			// touched in handler once the message arrives.
 			new Thread() {
@@ -665,6 +676,7 @@ public class ActivityFixingAppointment4S extends Activity {
 			case GETDATA:
 				// removeDialog discards the managed progress dialog. The next showDialog(GETDATA)
 				// builds a new one, and onPrepareDialog starts another load.
+				loading = false;
 				removeDialog(GETDATA);
 				showList();
 				break;

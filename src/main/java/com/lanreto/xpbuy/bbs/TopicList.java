@@ -40,6 +40,7 @@ public class TopicList extends Activity {
 	private final int GETTOPIC = 0, GETIMAGE = 1;
 
 	private List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +55,17 @@ public class TopicList extends Activity {
 		title = title.trim();
 		topicListTv.setText(title);
 
-		showDialog(GETTOPIC);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(GETTOPIC);
+		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	private void initializeView() {
@@ -152,6 +162,7 @@ public class TopicList extends Activity {
 	protected void onPrepareDialog(int id, final Dialog dialog) {
 		switch (id) {
 		case GETTOPIC:
+			loading = true;
 			new Thread() {
 				public void run() {
 
@@ -190,6 +201,7 @@ public class TopicList extends Activity {
 
 			switch (msg.what) {
 			case GETTOPIC:
+				loading = false;
 				removeDialog(GETTOPIC);
 
 				List<Obj_SixStrPair> lssp = (List<Obj_SixStrPair>) msg.obj;

@@ -54,6 +54,7 @@ public class CarPara extends Activity {
 	private List<Obj_SixStrPair> m_lstPrice = new ArrayList<Obj_SixStrPair>();//4s店信息，以下为其是否需要显示标记
 	private List<Boolean> isDisplayLst = new ArrayList<Boolean>();
 	private int city_id = 0;
+	private boolean loading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,7 +76,16 @@ public class CarPara extends Activity {
 			}
 		}).start();
 		// Showing dialog 0 runs onPrepareDialog, which starts the model-info fetch.
-		this.showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			this.showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	private void initializeView() {
@@ -215,6 +225,7 @@ public class CarPara extends Activity {
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 		case 0:
+			loading = true;
 			(new Thread() {
 				public void run() {
 					List<Obj_SixStrPair> lssp = getData(getIntent().getStringExtra("id"));
@@ -306,6 +317,7 @@ public class CarPara extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Every result dismisses dialog 0, whichever fetch sent it.
+			loading = false;
 			removeDialog(0);
 			switch (msg.what) {
 			case GETDATA:

@@ -66,6 +66,7 @@ public class CarType_VS extends Activity {
 	 */
 	private List<Map<String, String>> groupList2 = new ArrayList<Map<String, String>>();
 	private List<List<Map<String, String>>> childrenList2 = new ArrayList<List<Map<String, String>>>();	
+	private boolean loading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -73,7 +74,16 @@ public class CarType_VS extends Activity {
 		initializeView();
 		// The loading is started from onPrepareDialog, not here. Showing dialog 0 is what kicks
 		// off the image and parameter downloads.
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	/**
@@ -155,6 +165,7 @@ public class CarType_VS extends Activity {
 				// loadInf removes the dialog without sending this. removeDialog also discards
 				// the instance, so the next showDialog(0) builds a fresh one through
 				// onCreateDialog.
+				loading = false;
 				removeDialog(0);
 				Obj_CarProp[] props=(Obj_CarProp[])msg.obj;
 				// props[0] belongs to hasChosed.get(0) and props[1] to hasChosed.get(1). loadInf
@@ -179,6 +190,7 @@ public class CarType_VS extends Activity {
 		// onPrepareDialog runs on every showDialog(0), not just the first. Each call to
 		// showDialog(0), from onCreate or from the toggle button, starts three new background
 		// threads that fetch both images and both parameter sets again.
+		loading = true;
 		new Thread(new loadImg(hasChosed.get(0).getImgUrl(), 0)).start();
 		new Thread(new loadImg(hasChosed.get(1).getImgUrl(), 1)).start();
 		new Thread(new loadInf()).start();		
@@ -232,6 +244,7 @@ public class CarType_VS extends Activity {
 			{
 				handler.post(new Runnable() {
 					public void run() {
+						loading = false;
 						removeDialog(0);
 					}
 				});

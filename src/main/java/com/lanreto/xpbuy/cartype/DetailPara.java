@@ -29,6 +29,7 @@ public class DetailPara extends Activity {
 
     private ExpandableListView listView;
     private ImageButton btn_back;
+    private boolean loading;
 
     /**
      * Group titles in display order. Index i here pairs by position with the i-th list added to
@@ -57,8 +58,17 @@ public class DetailPara extends Activity {
         listView = (ExpandableListView) findViewById(R.id.propGroup);
         // The first call builds the dialog through onCreateDialog, and every call then runs
         // onPrepareDialog. That is where the background load starts, so the spinner is already up
-        // before the worker thread runs.
-        showDialog(0);
+        // before the worker thread runs. A dialog saved while loading is restored by the system,
+        // which runs onPrepareDialog itself.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+            showDialog(0);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("loading", loading);
     }
 
     @Override
@@ -76,6 +86,7 @@ public class DetailPara extends Activity {
         super.onPrepareDialog(id, dialog);
         switch (id) {
             case 0:
+                loading = true;
                 // load the model details in the background and hand them to the handler
                 new Thread() {
                     public void run() {
@@ -118,6 +129,7 @@ public class DetailPara extends Activity {
             // The dialog is removed whether or not data arrived, so the spinner never stays up
             // after a failed load. removeDialog drops the managed instance, so the next
             // showDialog(0) builds a fresh one.
+            loading = false;
             removeDialog(0);
         }
 

@@ -61,13 +61,23 @@ public class Evaluate extends Activity {
 	private List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 	private Map<String, Object> map;
 	private EvaluateListAdapter adapter;
+	private boolean loading;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.evaluate);
 		initializeView();
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 	
 	private void initializeView() {
@@ -166,6 +176,7 @@ public class Evaluate extends Activity {
     protected void onPrepareDialog(int id, Dialog dialog) {
     	switch (id) {
     	case 0:
+    		loading = true;
     		// Two messages in order: what=1 fills the virtue and defect text, then what=0 delivers
     		// the comment page and removes the dialog.
     		new Thread(){
@@ -212,6 +223,7 @@ public class Evaluate extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				loading = false;
 				removeDialog(0);
 				List<Obj_FourStrPair> lfsp = (List<Obj_FourStrPair>) msg.obj;
 				// An empty or failed page past page 1 means no more comments, so the page is

@@ -36,6 +36,7 @@ public class ModelsPicGallery extends Activity{
 	private List<String> draList = new ArrayList<String>();
 	private int indexNo;
 	private int Type;
+	private boolean loading;
 	
 	Handler handler = new Handler()
 	{
@@ -50,6 +51,7 @@ public class ModelsPicGallery extends Activity{
 			}
 			// Removing rather than dismissing drops the dialog. The next showDialog(0) rebuilds it
 			// and runs onPrepareDialog again.
+			loading = false;
 			ModelsPicGallery.this.removeDialog(0);
 		};
 	};
@@ -66,7 +68,16 @@ public class ModelsPicGallery extends Activity{
 		carTypeId = this.getIntent().getExtras().getString("carTypeId");
 		
 		initializeView();
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 	
 	private void initializeView()
@@ -121,6 +132,7 @@ public class ModelsPicGallery extends Activity{
 	protected void onPrepareDialog(int id, final Dialog dialog) {
 		switch (id) {
 		case 0:
+			loading = true;
 			// The fetch starts here, so every showDialog(0) starts a new load.
 			new Thread()
 			{

@@ -44,6 +44,7 @@ public class ModelsPicMore extends Activity {
 	  private int page = 1; //记录分页值
 	  private int listCount = 0;  //listView的item总数
 	  private boolean flag = false;   //是否读完数据记录
+	private boolean loading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,7 +56,16 @@ public class ModelsPicMore extends Activity {
 		
 		initializeView();
 		
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 	
 	private void initializeView() {
@@ -173,6 +183,7 @@ public class ModelsPicMore extends Activity {
 			if (draList != null) {
 				loadAdapter();
 			}
+			loading = false;
 			removeDialog(0);
 		}
 
@@ -194,6 +205,7 @@ public class ModelsPicMore extends Activity {
 	protected void onPrepareDialog(int id, final Dialog dialog) {
 		switch (id) {
 		case 0:
+			loading = true;
 			new Thread() {
 				@Override
 				public void run() {

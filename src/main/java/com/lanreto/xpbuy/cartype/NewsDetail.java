@@ -54,6 +54,7 @@ public class NewsDetail extends Activity {
 	private List<Obj_SixStrPair> resultlink2 = new ArrayList<Obj_SixStrPair>();
 	/** The news picture host (setting xpbuy.newsimghost). */
 	static final String ImgHost = System.getProperty("xpbuy.newsimghost", "http://img.autonews.example/");
+	private boolean loading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,7 +63,16 @@ public class NewsDetail extends Activity {
 		Intent intent = getIntent();
 		title.setText(intent.getStringExtra("title"));
 		newsId = intent.getStringExtra("id");
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 	
 	private void initializaView(){
@@ -152,6 +162,7 @@ public class NewsDetail extends Activity {
 			lfspNewsDetail = (List<Obj_FourStrPair>) map.get("newsDetail");
 			lsspLinkNews = (List<Obj_SixStrPair>) map.get("linkNews");
 			showNews(lfspNewsDetail, lsspLinkNews);
+			loading = false;
 			removeDialog(0);
 		}
 
@@ -173,6 +184,7 @@ public class NewsDetail extends Activity {
 	protected void onPrepareDialog(int id, final Dialog dialog) {
 		switch (id) {
 		case 0:
+			loading = true;
 			new Thread() {
 				@Override
 				public void run() {

@@ -30,6 +30,7 @@ public class PicListGallery extends Activity {
 	private DisplayMetrics dm;
 	private PicListGalleryItemAdapter adapter;
 	private int carTypeId, imgCount = 0;
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,16 @@ public class PicListGallery extends Activity {
 		initializeView();
 		// Showing dialog 0 triggers onPrepareDialog, which starts the download. The spinner stays
 		// up until the handler removes it.
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	private void initializeView() {
@@ -92,6 +102,7 @@ public class PicListGallery extends Activity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id) {
 			case 0:
+				loading = true;
 				// load the image list off the UI thread
 				new Thread() {
 					public void run() {
@@ -134,6 +145,7 @@ public class PicListGallery extends Activity {
 						Toast.makeText(PicListGallery.this, "\u672a\u83b7\u53d6\u5230\u6570\u636e",
 								Toast.LENGTH_SHORT).show();
 					}
+					loading = false;
 					PicListGallery.this.removeDialog(0);
 					break;
 			}

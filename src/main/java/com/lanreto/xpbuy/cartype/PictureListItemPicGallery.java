@@ -38,6 +38,7 @@ public class PictureListItemPicGallery extends Activity {
 	private boolean flag=false;
 	private int indexNo;
 	private String content;
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,16 @@ public class PictureListItemPicGallery extends Activity {
 		initializeView();
 		// Dialog 1 loads every page up to pageIndex at once. Dialog 0 later loads one more page
 		// each time.
-		showDialog(1);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(1);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	private void initializeView() {
@@ -133,6 +143,7 @@ public class PictureListItemPicGallery extends Activity {
 				}.start();
 				break;
 			case 1:
+				loading = true;
 				new Thread() {
 					public void run() {
 						Message msg = new Message();
@@ -242,6 +253,7 @@ public class PictureListItemPicGallery extends Activity {
 					if(draList.size()>0){
 						loadAdapter();	
 					}
+					loading = false;
 					PictureListItemPicGallery.this.removeDialog(1);
 					break;
 			}

@@ -36,6 +36,7 @@ public class ReplyList extends Activity{
 	private int page = 1;
 	private List<Map<String,String>> list = new ArrayList<Map<String,String>>();
 	private TextView no_reply;
+	private boolean loading;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,10 @@ public class ReplyList extends Activity{
 		no_reply = (TextView)findViewById(R.id.no_reply);
 		
 		// Page 1 is requested at once; the button asks for the next page.
-		showDialog(0);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			showDialog(0);
+		}
 		
 		moreReplyBtn.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -78,6 +82,12 @@ public class ReplyList extends Activity{
 			}
 		});
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
+	}
 	
 	protected Dialog onCreateDialog(int id) {
 		ProgressDialog dialog = null;		
@@ -96,6 +106,7 @@ public class ReplyList extends Activity{
 	protected void onPrepareDialog(int id,Dialog dialog) {
 		switch(id) {
 		case 0:
+			loading = true;
 			new Thread(){
 				public void run(){
 					List<Obj_FourStrPair> lfsp = 
@@ -130,6 +141,7 @@ public class ReplyList extends Activity{
 					Toast.makeText(ReplyList.this, "\u6ca1\u6709\u66f4\u591a\u8bc4\u8bba", Toast.LENGTH_SHORT).show();
 				}
 			}
+			loading = false;
 			ReplyList.this.removeDialog(0);
 		}
 	};

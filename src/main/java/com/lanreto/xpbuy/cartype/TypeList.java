@@ -55,6 +55,7 @@ public class TypeList extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			loading = false;
 			removeDialog(GETDATA);
 			switch (msg.what) {
 			case GETDATA:
@@ -76,6 +77,7 @@ public class TypeList extends Activity {
 	private final int GETIMAGE = 1;
 
 	private String carTypeId = "";
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,9 +86,18 @@ public class TypeList extends Activity {
 		initializeView();
 		// Showing the dialog calls onPrepareDialog, which starts the load. That load reads the
 		// "id" extra, so carTypeId being set afterwards does not affect it.
-		this.showDialog(GETDATA);
+		// A dialog saved while loading comes back with its load, which the system starts.
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+			this.showDialog(GETDATA);
+		}
 		carTypeId = getIntent().getStringExtra("carTypeId");
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	private void initializeView() {
@@ -201,6 +212,7 @@ public class TypeList extends Activity {
 		// result goes through the handler so views are touched only on the main thread.
 		switch (id) {
 		case GETDATA:
+			loading = true;
 			new Thread() {
 				@Override
 				public void run() {

@@ -38,6 +38,7 @@ public class BaoyangshouceActivity extends Activity {
 	
 	private String typeid;
 	private String typename;
+	private boolean loading;
 
 	/**
 	 * Created during activity construction on the main thread, so handleMessage runs on the UI
@@ -61,6 +62,7 @@ public class BaoyangshouceActivity extends Activity {
 						}
 						// Runs in both branches, so the progress dialog goes away whether or not
 						// data arrived.
+						loading = false;
 						removeDialog(0);
 						break;
 					}
@@ -94,7 +96,10 @@ public class BaoyangshouceActivity extends Activity {
 			chexingTv.setText(typename);
 			// Showing dialog 0 is what starts loading, because onPrepareDialog launches the fetch
 			// thread.
-			showDialog(0);
+			// A dialog saved while loading comes back with its load, which the system starts.
+			if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
+				showDialog(0);
+			}
 		}
 		chexingTv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -105,6 +110,12 @@ public class BaoyangshouceActivity extends Activity {
 				startActivityForResult(intent, 0);
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("loading", loading);
 	}
 
 	@Override
@@ -125,6 +136,7 @@ public class BaoyangshouceActivity extends Activity {
 		// onPrepareDialog runs on every showDialog(0), so each call issues a new request.
 		switch (id) {
 		case 0:
+			loading = true;
 			new Thread() {
 
 				public void run() {
