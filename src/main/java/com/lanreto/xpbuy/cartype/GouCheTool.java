@@ -237,50 +237,58 @@ public class GouCheTool extends Activity implements View.OnClickListener {
 			tool_30percent.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_lilv = 0.3f;
 			//计算
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;
 		case R.id.tool_40percent:
 			clearText1Background();
 			tool_40percent.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_lilv = 0.4f;
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;
 		case R.id.tool_50percent:
 			clearText1Background();
 			tool_50percent.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_lilv = 0.5f;
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;
 		case R.id.tool_60percent:
 			clearText1Background();
 			tool_60percent.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_lilv = 0.6f;
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;
 			
 		case R.id.tool_1year:
 			clearText2Background();
 			tool_1year.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_nian = 1;
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;
 		case R.id.tool_2year:
 			clearText2Background();
 			tool_2year.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_nian = 2;
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;
 		case R.id.tool_3year:
 			clearText2Background();
 			tool_3year.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_nian = 3;
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;	
 		case R.id.tool_4year:
 			clearText2Background();
 			tool_4year.setBackgroundColor(getResources().getColor(R.color.top_layout));
 			price_baoxian_nian = 4;
-			getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
+			if(!tool_luocheshoujia.getText().toString().equals(""))
+				getAllPrice(Integer.parseInt(tool_luocheshoujia.getText().toString()));
 			break;
 		case R.id.tool_biyaohuafei:
 			Intent intent2 = new Intent(this, GouCheBiYaoHuaFei.class);
@@ -343,8 +351,10 @@ public class GouCheTool extends Activity implements View.OnClickListener {
 						// The server answers in units of 10,000 yuan, so "12.5" becomes 125000
 						// yuan. The cast drops any fraction of a yuan.
 						price = (int) (Double.parseDouble(proResult)*10000);
-						if(price < 0)
+						if(price < 0) {
+							removeDialog(DIALOG_INIT_PROCESS);
 							break;
+						}
 						// setText fires the TextWatcher, so getAllPrice fills the loan fields for
 						// the new price before the lines below set the cash fields again.
 						tool_luocheshoujia.setText(""+price);

@@ -76,6 +76,11 @@ public class GouCheToolTest extends AppTest {
 		Gerenziliao.modelid = "0";
 		Gerenziliao.modelname = "";
 		Activity tool = calculator();
+		// a loan's ratio and term before any price: nothing to work out yet
+		tool.findViewById(R.id.tool_daikuan).performClick();
+		tool.findViewById(R.id.tool_40percent).performClick();
+		tool.findViewById(R.id.tool_2year).performClick();
+		assertEquals("", text(tool, R.id.tool_shoufu));
 		((EditText) tool.findViewById(R.id.tool_luocheshoujia)).setText("100000");
 		assertEquals("10477 元", text(tool, R.id.tool_biyaohuafei));
 		assertEquals("4832  元", text(tool, R.id.tool_shangyebaoxian));
