@@ -73,7 +73,8 @@ public class EPGDatabase {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.d(TAG, "Upgrade Database.");
-			onCreate(db);
+			resetAllTables(db, oldVersion, newVersion);
+			createAllIndexes(db);
 		}
 	}
 
