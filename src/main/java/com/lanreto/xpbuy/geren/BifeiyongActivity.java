@@ -78,8 +78,8 @@ public class BifeiyongActivity extends Activity {
 					return;
 				}
 				
-				// The dialog is shown before the worker starts. ChartRun dismisses it only when a
-				// non-empty URL comes back.
+				// The dialog is shown before the worker starts. ChartRun dismisses it once the
+				// request finishes, whether or not a URL comes back.
 				pDialog.show();
 				new Thread(new ChartRun(feiyong)).start();
 			}
@@ -102,7 +102,8 @@ public class BifeiyongActivity extends Activity {
 			url_=Pub.GetObj(unencodedData, String.class);
 		} catch (Exception e) {
 		}
-		// Returns "" on any failure, and ChartRun treats "" as no result.
+		// Returns "" when the request throws and null when the reply is empty; ChartRun treats
+		// both as no result.
 		return url_;
 	}
 	
@@ -127,7 +128,7 @@ public class BifeiyongActivity extends Activity {
 		@Override
 		public void run() {
 			final String url=getChart(feiyong);
-			if(!url.equals("")){
+			if(url!=null&&!url.equals("")){
 				// run() executes on the worker thread, so dialog and navigation work is posted to
 				// the UI thread.
 				runOnUiThread(new Runnable() {
@@ -139,6 +140,14 @@ public class BifeiyongActivity extends Activity {
 						intent.putExtra("url", url);
 						intent.putExtra("type",1);
 						startActivity(intent);
+					}
+				});
+			}else{
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						pDialog.dismiss();
+						UIUtil.toast("提交失败");
 					}
 				});
 			}
