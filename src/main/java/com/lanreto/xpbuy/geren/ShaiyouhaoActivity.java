@@ -120,9 +120,9 @@ public class ShaiyouhaoActivity extends Activity
 		{
 			final String url = getChart(youhao);
 			Log.i("图片url:------->" + url);
-			// An empty result means the request failed or returned nothing, and then no chart
-			// screen is opened.
-			if (!url.equals(""))
+			// A null or empty result means the request failed or returned nothing, and then no
+			// chart screen is opened.
+			if (url != null && !url.equals(""))
 			{
 				ShaiyouhaoActivity.this.runOnUiThread(new Runnable()
 				{
@@ -138,12 +138,24 @@ public class ShaiyouhaoActivity extends Activity
 				});
 
 			}
+			else
+			{
+				ShaiyouhaoActivity.this.runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						pDialog.dismiss();
+						UIUtil.toast("提交失败");
+					}
+				});
+			}
 		}
 	};
 
 	/**
-	 * Returns "" on any failure and never throws. Only the value is URL-encoded, while typeid is
-	 * appended as it is.
+	 * Returns "" when the request throws and null when the reply is empty, and never throws. Only
+	 * the value is URL-encoded, while typeid is appended as it is.
 	 */
 	private String getChart(String youhao)
 	{
