@@ -213,7 +213,7 @@ public class Register extends BaseActivity {
 				String email = mETEmail.getText().toString();
 				if (!hasFocus) {
 					if (!email.equals("")) {
-						String regex = "^[a-z0-9_]+@[a-z0-9]+.[a-z]+$";
+						String regex = "^[A-Za-z0-9_.+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]+$";
 						Pattern p = Pattern.compile(regex);
 						Matcher m = p.matcher(email);
 						if (!m.matches()) {

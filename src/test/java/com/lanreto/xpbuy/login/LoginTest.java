@@ -163,6 +163,10 @@ public class LoginTest extends AppTest {
 	@Test
 	public void registrationInTheAppMakesAnAccountThatLogsIn() {
 		Register screen = openRegister();
+		// leaving the address field checks it, and a dotted name passes
+		type(screen, R.id.email_edit, "zhao.liu@mail.example");
+		type(screen, R.id.username_edit, "zhaoliu");
+		assertEquals("zhao.liu@mail.example", ((EditText) screen.findViewById(R.id.email_edit)).getText().toString());
 		fill(screen, "zhaoliu", "赵六", "abc12345", "abc12345", "zhaoliu@mail.example");
 		clickFor(screen, R.id.register_button_ok, "注册成功");
 		JsonObject user = serverUser("zhaoliu");
