@@ -39,11 +39,12 @@ public class MySimpleAdapter extends SimpleAdapter {
 						((ImageView) view).setImageBitmap((Bitmap) data);
 						ret = true;
 					}else{
-						// The String case still returns false, so SimpleAdapter then applies its
+						// The String case is handled here, so SimpleAdapter does not apply its
 						// own binding to the same view. Non-image views always get the default
 						// binding.
 						if(data instanceof String){
 							SimpleImageLoader.display((ImageView) view,(String) data,R.drawable.default_img);
+							ret = true;
 						}
 					}
 				}
