@@ -52,6 +52,7 @@ public class BaoMingAdapter extends BaseAdapter{
 		TextView nameTv = (TextView)view.findViewById(R.id.nameTv);
 		TextView phoneTv = (TextView) view.findViewById(R.id.phoneTv);
 		final Button chuliBtn = (Button)view.findViewById(R.id.chuliBtn);
+		final Map<String, String> item = listItems.get(pos);
 		final String bmid = listItems.get(pos).get("bmid");
 		String name = listItems.get(pos).get("name");
 		String phone = listItems.get(pos).get("phone");
@@ -80,6 +81,7 @@ public class BaoMingAdapter extends BaseAdapter{
 						public void run() {
 							dialog.dismiss();
 							if(isSuc){
+								item.put("state", "1");
 								chuliBtn.setEnabled(false);
 								chuliBtn.setText("已处理");
 								UIUtil.toast("成功");

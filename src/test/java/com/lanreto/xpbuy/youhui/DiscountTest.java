@@ -125,10 +125,12 @@ public class DiscountTest extends AppTest {
 		waitUntil(() -> list.getAdapter() != null);
 		ListAdapter rows = list.getAdapter();
 		View row = null;
+		int at = 0;
 		for (int i = 1; i < rows.getCount() - 1; i++) {
 			View candidate = rows.getView(i, null, list);
 			if (text(candidate, R.id.nameTv).equals("李四")) {
 				row = candidate;
+				at = i;
 			}
 		}
 		Button deal = (Button) row.findViewById(R.id.chuliBtn);
@@ -136,6 +138,8 @@ public class DiscountTest extends AppTest {
 		deal.performClick();
 		waitUntil(() -> "已处理".equals(deal.getText().toString()));
 		assertFalse(deal.isEnabled());
+		// the row drawn again, as after scrolling away and back
+		assertFalse(rows.getView(at, null, list).findViewById(R.id.chuliBtn).isEnabled());
 
 		Activity again = start(BaoMingActivity.class, intent);
 		ListView list2 = (ListView) again.findViewById(R.id.listView);
