@@ -339,10 +339,8 @@ public class YouhuiActivity extends Activity {
 	 * @return
 	 */
 	private Boolean submit(String name, String phone, int index) {
-		// The form sends the stored location city name, not the city_name field set by the city
-		// picker.
-		String cityname = (String) Pub.GetLocalData("locationCityName",
-				String.class);
+		// The form sends the city_name field, which the city picker sets.
+		String cityname = city_name;
 		int huodongid = 0;
 		int eid = 0;
 		if (ids.length == 1 && ids[0] == -1) {
