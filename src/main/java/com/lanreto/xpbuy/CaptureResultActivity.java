@@ -201,7 +201,7 @@ public class CaptureResultActivity extends Activity {
 					// After a failed load the confirm button is disabled, so nothing is saved from
 					// an empty result.
 					sureBtn.setClickable(false);
-					Toast.makeText(CaptureResultActivity.this, "4S店信息获取失败", 0)
+					Toast.makeText(CaptureResultActivity.this, "4S店信息获取失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;

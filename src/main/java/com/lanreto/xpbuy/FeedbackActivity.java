@@ -45,7 +45,7 @@ public class FeedbackActivity extends Activity {
 				// Only the empty string is refused; whitespace-only text is still sent.
 				final String msg = msgEt.getText().toString();
 				if (msg.equals("")) {
-					Toast.makeText(FeedbackActivity.this, "内容不能为空", 0).show();
+					Toast.makeText(FeedbackActivity.this, "内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					// The post runs off the UI thread and the screen closes at once without
 					// waiting, so the thank-you toast shows whatever the request's outcome.
@@ -55,7 +55,7 @@ public class FeedbackActivity extends Activity {
 							feedBack(msg);
 						}
 					}.start();
-					Toast.makeText(FeedbackActivity.this, "您的意见已提交，感谢您的贡献！", 0).show();
+					Toast.makeText(FeedbackActivity.this, "您的意见已提交，感谢您的贡献！", Toast.LENGTH_SHORT).show();
 					FeedbackActivity.this.finish();
 				}
 			}

@@ -470,7 +470,7 @@ public class NewsList_Frame extends Activity {
 					// load-more asks for the same page again. An empty first page shows nothing.
 					if (page > 1) {
 						page--;
-						Toast.makeText(NewsList_Frame.this, "没有更多新闻", 0)
+						Toast.makeText(NewsList_Frame.this, "没有更多新闻", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}

@@ -106,7 +106,7 @@ public class AddAppointmentActivity extends BaseActivity
 				}
 				catch(NumberFormatException e)
 				{
-					Toast.makeText(getApplication(), "请输入大于0的工位数", 1).show();
+					Toast.makeText(getApplication(), "请输入大于0的工位数", Toast.LENGTH_LONG).show();
 					return;
 				}
 				discount=discount_edit.getText().toString();
@@ -114,11 +114,11 @@ public class AddAppointmentActivity extends BaseActivity
 				// Only negative counts are rejected, so 0 passes.
 				if(stationNum<0)
 				{
-					Toast.makeText(getApplication(), "请输入大于0的工位数", 1).show();
+					Toast.makeText(getApplication(), "请输入大于0的工位数", Toast.LENGTH_LONG).show();
 				}else
 				if(!discount.equals("")&&Double.parseDouble(discount)!=0&&Double.parseDouble(discount)>=10)
 				{
-					Toast.makeText(getApplication(), "请输入正确的折扣信息", 1).show();
+					Toast.makeText(getApplication(), "请输入正确的折扣信息", Toast.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -140,16 +140,16 @@ public class AddAppointmentActivity extends BaseActivity
 					if(result!=null)
 					{
 						if(result)
-							Toast.makeText(getApplication(), "提交成功", 1).show();
+							Toast.makeText(getApplication(), "提交成功", Toast.LENGTH_LONG).show();
 						else
-							Toast.makeText(getApplication(), "提交失败", 1).show();
+							Toast.makeText(getApplication(), "提交失败", Toast.LENGTH_LONG).show();
 						Intent intent=new Intent();
 						setResult(RESULT_OK, intent);
 						finish();
 					}
 					else
 					{
-						Toast.makeText(getApplication(), "提交失败", 1).show();
+						Toast.makeText(getApplication(), "提交失败", Toast.LENGTH_LONG).show();
 					}	
 				}	
 			}

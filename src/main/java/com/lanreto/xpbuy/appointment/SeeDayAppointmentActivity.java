@@ -184,12 +184,12 @@ public class SeeDayAppointmentActivity extends BaseActivity
 				{
 					if(result)
 					{
-						Toast.makeText(getApplication(), "删除成功", 1).show();
+						Toast.makeText(getApplication(), "删除成功", Toast.LENGTH_LONG).show();
 						prolist.remove(index);
 						adapter.notifyDataSetChanged();
 					}
 					else
-						Toast.makeText(getApplication(), "删除失败", 1).show();
+						Toast.makeText(getApplication(), "删除失败", Toast.LENGTH_LONG).show();
 						
 				}	
 			}

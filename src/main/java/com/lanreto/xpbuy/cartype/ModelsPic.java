@@ -372,7 +372,7 @@ public class ModelsPic extends Activity{
     	if(exteriordraList.size() <= 0 && interiordraList.size() <= 0 &&
     			otherdraList.size() <= 0 && officialdraList.size() <= 0)
     	{
-    		Toast.makeText(ModelsPic.this, "没有该车型号的图片！", 0).show();
+    		Toast.makeText(ModelsPic.this, "没有该车型号的图片！", Toast.LENGTH_SHORT).show();
     	}
 	}
 	
