@@ -103,8 +103,8 @@ public class PersonalCenter extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled login leaves the label as "登录".
-		if (resultCode == -1)
+		// A cancelled login leaves the label as "登录".
+		if (resultCode == RESULT_OK)
 		{
 			switch (requestCode)
 			{

@@ -234,7 +234,7 @@ public class PersonalInfo extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 		{
 			// A missing carTypeId becomes "0". The request code is not checked, since only the
 			// model picker is started for a result.

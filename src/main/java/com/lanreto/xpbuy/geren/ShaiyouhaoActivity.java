@@ -175,7 +175,7 @@ public class ShaiyouhaoActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 		{
 			// The picked id replaces typeid, and a missing id becomes "0", which blocks
 			// submission. Only the label gets the new name.

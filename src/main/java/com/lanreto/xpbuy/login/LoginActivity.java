@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
 		if (mSsoHandler != null) {
 			mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
-		if (requestCode == TO_BANDDING && resultCode == -1) {
+		if (requestCode == TO_BANDDING && resultCode == RESULT_OK) {
 			setResult(Activity.RESULT_OK);
 			finish();
 		}else {

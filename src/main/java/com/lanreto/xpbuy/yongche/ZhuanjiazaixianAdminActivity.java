@@ -476,8 +476,8 @@ public class ZhuanjiazaixianAdminActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. In that case data must carry "resultStr".
-        if(resultCode==-1){
+        // With RESULT_OK, data must carry "resultStr".
+        if(resultCode==RESULT_OK){
             String dataStr=data.getStringExtra("resultStr");
             Log.d("处理后返回结果result1="+dataStr);
             List<Obj_Qustion> lst=getProlist(dataStr);
