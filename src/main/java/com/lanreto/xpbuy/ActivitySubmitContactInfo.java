@@ -41,8 +41,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ActivitySubmitContactInfo extends Activity {
 	/**
-	 * Id of the progress dialog and also the message code for the user-info load. showDialog(0),
-	 * removeDialog(TV) and the handler all depend on this being 0.
+	 * Id of the progress dialog and also the message code for the user-info load.
 	 */
 	private static final int TV = 0;
 	public static final int TYPE_BUYCAR = 0; // 0订车
@@ -88,11 +87,10 @@ public class ActivitySubmitContactInfo extends Activity {
 		Log.d("-------------carTypeId------------" + carTypeId);
 		System.out.println("-------------carTypeName------------" + carTypeName);
 		init();
-		// Id 0 equals TV, so onPrepareDialog starts the background fetch that pre-fills name and
-		// phone.
+		// onPrepareDialog starts the background fetch that pre-fills name and phone.
 		// A dialog saved while loading comes back with its load, which the system starts.
 		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
-			showDialog(0);
+			showDialog(TV);
 		}
 	}
 
@@ -341,8 +339,8 @@ public class ActivitySubmitContactInfo extends Activity {
 	 * Clears both rows first so only the focused row stays highlighted.
 	 */
 	private void changeBg(LinearLayout layout) {
-		phoneLayout.setBackgroundColor(0);
-		uNameLayout.setBackgroundColor(0);
+		phoneLayout.setBackgroundColor(Color.TRANSPARENT);
+		uNameLayout.setBackgroundColor(Color.TRANSPARENT);
 		layout.setBackgroundColor(Color.rgb(111, 202, 255));
 	}
 

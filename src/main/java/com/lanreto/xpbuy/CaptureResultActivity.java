@@ -40,10 +40,10 @@ public class CaptureResultActivity extends Activity {
 		// Can be null. Only whether it is empty matters, and that picks the rescan target.
 		type = getIntent().getStringExtra("type");
 		init();
-		// Id 0 equals TV, so onPrepareDialog starts loading the dealer info.
+		// onPrepareDialog starts loading the dealer info.
 		// A dialog saved while loading comes back with its load, which the system starts.
 		if (savedInstanceState == null || !savedInstanceState.getBoolean("loading")) {
-			showDialog(0);
+			showDialog(TV);
 		}
 	}
 

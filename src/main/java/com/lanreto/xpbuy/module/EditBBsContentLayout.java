@@ -59,7 +59,7 @@ public class EditBBsContentLayout extends BBSContentLayout {
 	protected void addText(String text) {
 		EditText tv = new EditText(context);
 		tv.setGravity(Gravity.TOP);
-		tv.setBackgroundColor(0);
+		tv.setBackgroundColor(Color.TRANSPARENT);
 		tv.setText(text);
 		tv.setTextSize(15);
 		tv.setTextColor(Color.rgb(0x33, 0x33, 0x33));

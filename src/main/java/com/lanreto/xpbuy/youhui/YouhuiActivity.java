@@ -94,7 +94,7 @@ public class YouhuiActivity extends Activity {
 		Log.d("----------------ids=" + ids);
 		// An ids array holding only ID_XIAOPANG (-1) means no offers were passed in, so one
 		// built-in offer is shown instead. ids must not be null here.
-		if (ids.length == 1 && ids[0] == -1) {
+		if (ids.length == 1 && ids[0] == ID_XIAOPANG) {
 			// 先加载一个默认的优惠
 			youhui.add(getDefaultYouhui());
 		} else {
@@ -343,7 +343,7 @@ public class YouhuiActivity extends Activity {
 		String cityname = city_name;
 		int huodongid = 0;
 		int eid = 0;
-		if (ids.length == 1 && ids[0] == -1) {
+		if (ids.length == 1 && ids[0] == ID_XIAOPANG) {
 			// 默认优惠
 			huodongid = 0;
 			eid = 0;
