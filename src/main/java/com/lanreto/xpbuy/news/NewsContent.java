@@ -187,7 +187,7 @@ public class NewsContent extends BaseActivity {
 			// Requests a width of one third of the screen, e.g. 240 on a 720-pixel-wide screen. On
 			// any exception the empty string is returned and then loaded.
 			String url = "Pub/dealer?action=enews&id="+id+"&w="+Pub.getScreenWidth(this)/3;
-			newsUrl = (String) Pub.GetObj(url, String.class);
+			newsUrl = Pub.GetObj(url, String.class);
 		} catch (Exception e) {
 			
 		}

@@ -168,7 +168,7 @@ public class MsgService extends Service {
 		try {
 			// maxid is the id saved after the previous poll under the user id plus "maxPushMsgId".
 			String url = "Pub/dealer?action=z_xiaoxiliebiaobysrv&uid=" + Pub.UID
-					+ "&eid=" + BaseInfo.getEId() + "&maxid=" + (String) Pub.GetLocalData(String.valueOf(Pub.UID) + "maxPushMsgId", String.class);
+					+ "&eid=" + BaseInfo.getEId() + "&maxid=" + Pub.GetLocalData(String.valueOf(Pub.UID) + "maxPushMsgId", String.class);
 			lxiaoxi = Pub.GetObjList(url, Obj_xiaoxi.class);
 		} catch (Exception e) {
 		}

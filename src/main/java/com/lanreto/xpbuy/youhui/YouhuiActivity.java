@@ -73,9 +73,9 @@ public class YouhuiActivity extends Activity {
 		// If no location is stored, the city falls back to 北京 with id 1. When it is stored,
 		// locationCityId must be stored with it.
 		if (Pub.GetLocalData("locationCityName", String.class) != null) {
-			city_name = (String) Pub.GetLocalData("locationCityName",
+			city_name = Pub.GetLocalData("locationCityName",
 					String.class);
-			city_id = (Integer) Pub.GetLocalData("locationCityId",
+			city_id = Pub.GetLocalData("locationCityId",
 					Integer.class);
 		} else {
 			city_name = "北京";
@@ -339,8 +339,6 @@ public class YouhuiActivity extends Activity {
 	 * @return
 	 */
 	private Boolean submit(String name, String phone, int index) {
-		// The form sends the city_name field, which the city picker sets.
-		String cityname = city_name;
 		int huodongid = 0;
 		int eid = 0;
 		if (ids.length == 1 && ids[0] == ID_XIAOPANG) {
@@ -362,7 +360,8 @@ public class YouhuiActivity extends Activity {
 		List<NameValuePair> form = new ArrayList<NameValuePair>();
 		form.add(new BasicNameValuePair("name", name));
 		form.add(new BasicNameValuePair("phone", phone));
-		form.add(new BasicNameValuePair("cityname", cityname));
+		// The form sends the city_name field, which the city picker sets.
+		form.add(new BasicNameValuePair("cityname", city_name));
 		form.add(new BasicNameValuePair("huodongid", huodongid + ""));
 		form.add(new BasicNameValuePair("eid", eid + ""));
 
