@@ -80,7 +80,8 @@ public class ActivityDealPriceRequestListAdapter extends BaseAdapter{
 						String url = "Pub/dealer?action=dealerorderuser&orderid="+listItems.get(position).getOrderid()+"&dealstate="+1;
 						
 						// A reply of 1 means the server accepted the change. This button is then
-						// restyled and disabled, and the entry is remembered as handled. The list entry itself is not modified.
+						// restyled and disabled, and the entry is remembered as handled. The list
+						// entry itself is not modified.
 						if(Pub.GetObj(url,int.class)==1){
 							handledItems.add(listItems.get(position));
 							btn.setText("已处理");
