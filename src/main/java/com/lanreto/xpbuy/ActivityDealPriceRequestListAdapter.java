@@ -11,9 +11,7 @@ import android.widget.TextView;
 import com.lanreto.xpbuy.comm.Pub;
 import com.lanreto.xpbuy.obj.Obj_orderUser;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * One row per request. It reads the caller's list directly, so entries the owner appends appear
@@ -23,7 +21,6 @@ public class ActivityDealPriceRequestListAdapter extends BaseAdapter{
 
 	private List<Obj_orderUser> listItems = null;
 	private Context context;
-	private Set<Obj_orderUser> handledItems = new HashSet<Obj_orderUser>();
 	
 	public ActivityDealPriceRequestListAdapter(Context context,List<Obj_orderUser> listItems){
 		this.listItems = listItems;
@@ -67,7 +64,7 @@ public class ActivityDealPriceRequestListAdapter extends BaseAdapter{
 			adddate.setText(listItems.get(_position).getAddtime());
 			// A dealstate of 0 means unhandled and gets a clickable button. Any other value is
 			// shown as handled.
-			if(listItems.get(_position).getDealstate() == 0 && !handledItems.contains(listItems.get(_position))){
+			if(listItems.get(_position).getDealstate() == 0){
 				dealbtn.setText("未处理");
 				dealbtn.setBackgroundResource(R.drawable.deal_btn_bg);
 				dealbtn.setOnClickListener(new View.OnClickListener() {
@@ -80,10 +77,10 @@ public class ActivityDealPriceRequestListAdapter extends BaseAdapter{
 						String url = "Pub/dealer?action=dealerorderuser&orderid="+listItems.get(position).getOrderid()+"&dealstate="+1;
 						
 						// A reply of 1 means the server accepted the change. This button is then
-						// restyled and disabled, and the entry is remembered as handled. The list
-						// entry itself is not modified.
+						// restyled and disabled, and the entry is marked handled, so the row is
+						// drawn handled again.
 						if(Pub.GetObj(url,int.class)==1){
-							handledItems.add(listItems.get(position));
+							listItems.get(position).setDealstate(1);
 							btn.setText("已处理");
 							btn.setBackgroundResource(R.drawable.deal_btn_1_bg);
 							btn.setClickable(false);

@@ -31,4 +31,8 @@ public class Obj_orderUser {
 	public int getDealstate() {
 		return dealstate;
 	}
+
+	public void setDealstate(int dealstate) {
+		this.dealstate = dealstate;
+	}
 }
