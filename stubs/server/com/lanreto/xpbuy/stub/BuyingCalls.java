@@ -91,7 +91,7 @@ class BuyingCalls {
 			}
 			return DealerServer.list(brands);
 		});
-		// a group-buy sign-up: bid is the series, area the province
+		// a group-buy sign-up: bid is the series, name who signs up, area the province
 		server.on("Pub/Info", "kcbm", call -> {
 			JsonObject series = server.find("series", "id", call.form.get("bid"));
 			String phone = call.form.getOrDefault("phone", "");
@@ -104,6 +104,7 @@ class BuyingCalls {
 				signUp.addProperty("userid", call.header("3CUID"));
 				signUp.add("bid", series.get("id"));
 				signUp.add("serialname", series.get("name"));
+				signUp.addProperty("name", call.form.getOrDefault("name", ""));
 				signUp.addProperty("phone", phone);
 				signUp.addProperty("area", area);
 				signUp.addProperty("addtime", DealerServer.now());

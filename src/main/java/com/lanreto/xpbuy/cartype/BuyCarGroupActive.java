@@ -316,8 +316,8 @@ public class BuyCarGroupActive extends Activity {
 				String phoneN = edPhone.getText().toString();// 用户号码
 				String userName = edName.getText().toString();// 用户姓名
 
-				// Checks run in order: province, name, phone present, then phone format. The first
-				// failure shows its toast and stops the submit.
+				// Checks run in order: province, name, phone present, phone format, then car type.
+				// The first failure shows its toast and stops the submit.
 				AreaItem_SGG pro = (AreaItem_SGG) spPro.getSelectedItem();// 用户省份
 				if (pro == null) {
 					Toast.makeText(getApplication(), "省份信息设置失败",
@@ -353,12 +353,22 @@ public class BuyCarGroupActive extends Activity {
 				Log.d("车品牌"+(TypeItem) spBrand.getSelectedItem());
 				Log.d("车型"+(TypeItem) spTypeName.getSelectedItem());
 				
+				TypeItem type = (TypeItem) spTypeName.getSelectedItem();// 车型
+				if (type == null) {
+					Toast.makeText(getApplication(), "车型信息设置失败",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				// savelist is a field reused across taps, so it is emptied first. Otherwise each
 				// submit would send the previous pairs again.
 				savelist.clear();
 				// The saved "bid" is the selected car type's typeId, not the brand's.
-				BasicNameValuePair bidPair = new BasicNameValuePair("bid",""+ ((TypeItem) spTypeName.getSelectedItem()).typeId);// 车型
+				BasicNameValuePair bidPair = new BasicNameValuePair("bid",""+ type.typeId);// 车型
 				savelist.add(bidPair);
+
+				BasicNameValuePair paremName = new BasicNameValuePair("name",
+						userName);
+				savelist.add(paremName);
 
 				BasicNameValuePair paremPhone = new BasicNameValuePair("phone",
 						phoneN);
@@ -633,10 +643,10 @@ public class BuyCarGroupActive extends Activity {
 	 * 校验是否是手机号码
 	 */
 	private boolean isMobileNO(String mobiles) {
-		// Accepts exactly 11 digits beginning 13x, 15x with x not 4, 180, or 185 to 189.
-		// "13912345678" passes; "15412345678" and "17012345678" fail.
+		// Accepts exactly 11 digits beginning 13x, 14x, 15x with x not 4, 17x, 18x or 19x.
+		// "13912345678" and "17012345678" pass; "15412345678" fails.
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}

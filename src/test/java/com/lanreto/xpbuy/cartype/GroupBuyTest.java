@@ -91,6 +91,7 @@ public class GroupBuyTest extends AppTest {
 		assertEquals("", ((TextView) screen.findViewById(R.id.buy_car_group_phone)).getText().toString());
 		JsonObject signUp = kept(phone);
 		assertEquals(102, signUp.get("bid").getAsInt());
+		assertEquals("王五", signUp.get("name").getAsString());
 		assertEquals("湖北", signUp.get("area").getAsString());
 		assertEquals("1001", signUp.get("eid").getAsString());
 	}
