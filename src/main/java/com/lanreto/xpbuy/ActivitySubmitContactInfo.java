@@ -348,9 +348,9 @@ public class ActivitySubmitContactInfo extends Activity {
 	 * 验证手机格式
 	 */
 	private boolean isMobileNO(String mobiles) {
-		// Accepts a prefix of 13 plus any digit, 15 plus any digit but 4, or 18 plus 0 or 5 to 9,
-		// then exactly eight digits. 13812345678 passes; 15412345678 and 17012345678 fail.
-		String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		// Accepts a prefix of 13, 14, 17, 18 or 19 plus any digit, or 15 plus any digit but 4,
+		// then exactly eight digits. 13812345678 and 17012345678 pass; 15412345678 fails.
+		String telRegex = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 		Pattern p = Pattern.compile(telRegex);
 		Matcher m = p.matcher(mobiles);
 		return m.matches();

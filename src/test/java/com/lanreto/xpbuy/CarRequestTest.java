@@ -119,12 +119,13 @@ public class CarRequestTest extends AppTest {
 		pickCar(form, 6001, "2012款 1.6L 手动GL");
 		submit.performClick();
 		assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) form.findViewById(R.id.phone_edit)).setText("17012345678");
+		((EditText) form.findViewById(R.id.phone_edit)).setText("12012345678");
 		submit.performClick();
 		assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
 		assertNull(kept(name));
 
-		((EditText) form.findViewById(R.id.phone_edit)).setText("13512345678");
+		// a 17x number is a mobile number too
+		((EditText) form.findViewById(R.id.phone_edit)).setText("17012345678");
 		submit.performClick();
 		assertEquals(2, kept(name).get("type").getAsInt());
 	}

@@ -239,9 +239,9 @@ com.lanreto.xpbuy.util.Log.d("------GwId---="+this.GwId);
 	}
 
 	private boolean isMobileNO(String mobiles) {
-		// Accepts exactly 11 digits starting with 13x, 15x with x not 4, 180, or 185 to 189. For
-		// example, 154 followed by eight digits is rejected.
-		Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+		// Accepts exactly 11 digits starting with 13x, 14x, 15x with x not 4, 17x, 18x or 19x.
+		// For example, 154 followed by eight digits is rejected.
+		Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 
 		return m.matches();
