@@ -108,8 +108,8 @@ public class SeeDayAppointmentListViewAdapter extends BaseAdapter {
 				listItemView.dealmessage.setText(listItems.get(position)
 						.getDealmessage());
 			}
-			// State 0 gets a clickable button and 1 a handled label; any other state leaves the
-			// button as the reused view last had it.
+			// State 0 gets a clickable button and 1 a handled label without a listener; any other
+			// state leaves the button as the reused view last had it.
 			if (listItems.get(position).getState() == 0) {
 				listItemView.dealbtn.setText("未处理");
 				listItemView.dealbtn.setBackgroundResource(R.drawable.deal_btn_bg);
@@ -130,9 +130,10 @@ public class SeeDayAppointmentListViewAdapter extends BaseAdapter {
 						// A null or false reply leaves the button unchanged so it can be pressed
 						// again.
 						if (result != null && result) {
+							// The item is marked handled too, so the row is drawn handled again.
+							listItems.get(_position).setState(1);
 							btn.setText("已处理");
 							btn.setBackgroundResource(R.drawable.deal_btn_1_bg);
-							// Only this button changes; the item in listItems keeps state 0.
 							btn.setClickable(false);
 						}
 					}
@@ -140,6 +141,8 @@ public class SeeDayAppointmentListViewAdapter extends BaseAdapter {
 			} else if (listItems.get(position).getState() == 1) {
 				listItemView.dealbtn.setText("已处理");
 				listItemView.dealbtn.setBackgroundResource(R.drawable.deal_btn_1_bg);
+				// A reused view may still carry the listener of the row it showed before.
+				listItemView.dealbtn.setOnClickListener(null);
 			}
 		}
 

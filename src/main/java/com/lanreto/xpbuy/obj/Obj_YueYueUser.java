@@ -29,6 +29,10 @@ public class Obj_YueYueUser {
 		return state;
 	}
 
+	public void setState(int state) {
+		this.state = state;
+	}
+
 	public String getAdddate() {
 		return adddate;
 	}

@@ -1,6 +1,7 @@
 package com.lanreto.xpbuy.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,11 +131,16 @@ public class AppointmentTest extends AppTest {
 		waitUntil(() -> list.getAdapter() != null);
 		// the list has a header row before the bookings
 		android.view.View row = list.getAdapter().getView(1, null, list);
+		android.view.View earlier = list.getAdapter().getView(1, null, list);
 		assertEquals("张三", ((TextView) row.findViewById(R.id.realname)).getText().toString());
 		TextView deal = (TextView) row.findViewById(R.id.dealbtn);
 		assertEquals("未处理", deal.getText().toString());
 		deal.performClick();
 		assertEquals("已处理", deal.getText().toString());
+		// drawn again on a reused view, as after scrolling away and back: handled, with no action
+		TextView redrawn = (TextView) list.getAdapter().getView(1, earlier, list).findViewById(R.id.dealbtn);
+		assertEquals("已处理", redrawn.getText().toString());
+		assertFalse(redrawn.performClick());
 
 		Activity again = start(SeeDayAppointmentActivity.class, intent);
 		ListView list2 = (ListView) again.findViewById(R.id.listView);
