@@ -26,6 +26,7 @@ import com.lanreto.xpbuy.obj.Obj_SixStrPair;
 import com.lanreto.xpbuy.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ModelsPicMore extends Activity {
@@ -35,7 +36,8 @@ public class ModelsPicMore extends Activity {
 	private TextView modelPicMoreTitle;
 	private GridView morePicGridView;
 	private ModelsPicGridViewAdapter adapter;
-	private List<String> draList = new ArrayList<String>();
+	// Filled on the loading thread while the grid and the image downloads read and set it.
+	private List<String> draList = Collections.synchronizedList(new ArrayList<String>());
 	
 	private List<Obj_SixStrPair> lfsp = new ArrayList<Obj_SixStrPair>();
 	

@@ -19,6 +19,7 @@ import com.lanreto.xpbuy.obj.Obj_SixStrPair;
 import com.lanreto.xpbuy.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,8 +33,9 @@ public class PictureListItemPicGallery extends Activity {
 	private int fellowid=199;
 	private MyGallery gallery;
 	private PictureListItemPicGalleryAdapter adapter;
-	private List<Obj_SixStrPair> lfsp=new ArrayList<Obj_SixStrPair>();
-	private List<String> draList=new ArrayList<String>();
+	// Both are filled on the loading thread while the gallery and the image downloads use them.
+	private List<Obj_SixStrPair> lfsp=Collections.synchronizedList(new ArrayList<Obj_SixStrPair>());
+	private List<String> draList=Collections.synchronizedList(new ArrayList<String>());
 	private int pageIndex=1;
 	private boolean flag=false;
 	private int indexNo;
