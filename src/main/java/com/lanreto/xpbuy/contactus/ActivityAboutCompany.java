@@ -96,8 +96,9 @@ public class ActivityAboutCompany extends BaseActivity {
 				return false;
 			}
 		});
-		new Thread(new LoadUrlRun(System.getProperty("xpbuy.introurl", "http://www.carportal.example/inc/dealerintor.aspx") + "?eid="
-				+ BaseInfo.getEId() + "&w=" + Pub.getScreenWidth(this))).start();
+		// The web view is only used on the UI thread, so the load is posted to it.
+		contentView.post(new LoadUrlRun(System.getProperty("xpbuy.introurl", "http://www.carportal.example/inc/dealerintor.aspx") + "?eid="
+				+ BaseInfo.getEId() + "&w=" + Pub.getScreenWidth(this)));
 
 		mCompanyLevelImg = (ImageView) findViewById(R.id.company_level_img);
 		mCompanyBrand = (TextView) findViewById(R.id.company_brand);

@@ -281,7 +281,13 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 							if (pullState == OVER_PULL)
 								msg.what = PULL_BACED;
 							msg.sendToTarget();
-							downIv.clearAnimation();
+							// views are only touched on the UI thread
+							downIv.post(new Runnable() {
+								@Override
+								public void run() {
+									downIv.clearAnimation();
+								}
+							});
 						}
 					}.start();
 				}
