@@ -200,8 +200,9 @@ public class ActivityDealPriceRequest extends BaseActivity{
 	}
 
 	/**
-	 * Page 1 clears the list and builds a new adapter over the same result list. Later pages
-	 * append to that list and only notify, since the adapter reads it directly.
+	 * Page 1 clears the list and builds a new adapter over the same result list, as does a later
+	 * page when page 1 brought none. Later pages otherwise append to that list and only notify,
+	 * since the adapter reads it directly.
 	 */
 	private void showNews(List<Obj_orderUser> len) {
 		if (page == 1) {
@@ -209,7 +210,7 @@ public class ActivityDealPriceRequest extends BaseActivity{
 		}
 
 		result.addAll(len);
-		if (page == 1) {
+		if (page == 1 || adapter == null) {
 			adapter = new ActivityDealPriceRequestListAdapter(this, result);
 			listView.setAdapter(adapter);
 

@@ -333,10 +333,10 @@ public class ActivityNews extends BaseActivity
 			listItems.add(map);
 		}
 		// 如果是第一页则直接显示，否则通知数据适配器数据改变
-		if (page == 1)
+		if (page == 1 || adapter == null)
 		{
-			// A new adapter is made only for page 1. Later pages rely on it already existing and
-			// just notify it.
+			// A new adapter is made for page 1, or for a later page when page 1 brought none.
+			// Later pages otherwise just notify it.
 			adapter = new NewsAdapter(this, listItems);
 			listView.setAdapter(adapter);
 		}

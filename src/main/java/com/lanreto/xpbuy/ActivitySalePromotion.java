@@ -207,7 +207,7 @@ public class ActivitySalePromotion extends BaseActivity
 			listItems.add(map);
 		}
 		// 如果是第一页则直接显示，否则通知数据适配器数据改变
-		if (page == 1)
+		if (page == 1 || adapter == null)
 		{
 			adapter = new SalePromotionAdapter(this, listItems);
 			listView.setAdapter(adapter);

@@ -175,9 +175,9 @@ public class NewsList extends Activity {
 			// One download per row. Only params[0] is read; the index is passed but not used.
 			new ImageTask().execute(imageUrl,""+i);
 		}
-		// Page 1 builds a new adapter over the shared list. Later pages rely on that adapter
-		// already existing and just notify it.
-		if (page == 1) {
+		// Page 1 builds a new adapter over the shared list, as does a later page when page 1
+		// brought none. Later pages otherwise just notify it.
+		if (page == 1 || adapter == null) {
 			adapter = new NewsListAdapter(NewsList.this, list,
 					dm.widthPixels);
 			newsList.setAdapter(adapter);

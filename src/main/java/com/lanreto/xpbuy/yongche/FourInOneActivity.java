@@ -233,9 +233,9 @@ public class FourInOneActivity extends BaseActivity {
 			}
 			listItems.add(map);
 		}
-		// A new adapter on page 1; later pages reuse the existing one, which holds the same
-		// listItems.
-		if (page==1) {
+		// A new adapter on page 1, or on a later page when page 1 brought none; later pages
+		// otherwise reuse the existing one, which holds the same listItems.
+		if (page==1 || adapter == null) {
 			adapter = new FourInOneActivityListItemAdapter(FourInOneActivity.this, listItems);
 			listView.setAdapter(adapter);
 		} else if(page>1){

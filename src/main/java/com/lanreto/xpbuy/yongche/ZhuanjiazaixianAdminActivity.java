@@ -259,12 +259,13 @@ public class ZhuanjiazaixianAdminActivity extends BaseActivity{
         return result;
     }
     private void showList(List<Obj_Qustion> lst){
-        // The adapter holds prolist itself, so for page > 1 appending and notifying is enough.
+        // The adapter holds prolist itself, so for page > 1 appending and notifying is enough,
+        // once a page has made it.
         if(page==1){
             prolist.clear();
         }
         prolist.addAll(lst);
-        if(page==1){              
+        if(page==1 || adapter==null){              
             adapter=new ZhuanjiazaixianAdminActivityListItemAdapter(this,prolist,this);
             listView.setAdapter(adapter);
         }else if(page>1){
